@@ -1,0 +1,132 @@
+package com.jalrelin.engmio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationView;
+import com.jalrelin.engmio.R;
+
+/**
+ * Holds the views of the activity_forecast_view layout, each looked up once. Only bind creates
+ * instances, and only after every lookup succeeded, so no field is null.
+ */
+public final class ActivityForecastViewBinding implements ViewBinding {
+  @NonNull
+  private final DrawerLayout rootView;
+
+  @NonNull
+  public final Button addNewForecastView;
+
+  @NonNull
+  public final DrawerLayout drawerLayout;
+
+  @NonNull
+  public final ViewPager2 forecastViewCardPager;
+
+  @NonNull
+  public final TextView forecastViewChartName;
+
+  @NonNull
+  public final ConstraintLayout main;
+
+  @NonNull
+  public final NavigationView navigationView;
+
+  private ActivityForecastViewBinding(@NonNull DrawerLayout rootView,
+      @NonNull Button addNewForecastView, @NonNull DrawerLayout drawerLayout,
+      @NonNull ViewPager2 forecastViewCardPager, @NonNull TextView forecastViewChartName,
+      @NonNull ConstraintLayout main, @NonNull NavigationView navigationView) {
+    this.rootView = rootView;
+    this.addNewForecastView = addNewForecastView;
+    this.drawerLayout = drawerLayout;
+    this.forecastViewCardPager = forecastViewCardPager;
+    this.forecastViewChartName = forecastViewChartName;
+    this.main = main;
+    this.navigationView = navigationView;
+  }
+
+  @Override
+  @NonNull
+  public DrawerLayout getRoot() {
+    // This is the same DrawerLayout object as drawerLayout.
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityForecastViewBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflated root gets no layout params from a container and is not
+    // attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityForecastViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing the parent while attaching false lets it supply layout params without adding the
+    // view. Passing true with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.activity_forecast_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityForecastViewBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be named in the exception.
+    int id;
+    // Lookups run in a fixed order and the first view not found ends the block, so only that id is
+    // reported.
+    missingId: {
+      id = R.id.add_new_forecast_view;
+      Button addNewForecastView = ViewBindings.findChildViewById(rootView, id);
+      if (addNewForecastView == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a DrawerLayout.
+      DrawerLayout drawerLayout = (DrawerLayout) rootView;
+
+      id = R.id.forecast_view_card_pager;
+      ViewPager2 forecastViewCardPager = ViewBindings.findChildViewById(rootView, id);
+      if (forecastViewCardPager == null) {
+        break missingId;
+      }
+
+      id = R.id.forecast_view_chart_name;
+      TextView forecastViewChartName = ViewBindings.findChildViewById(rootView, id);
+      if (forecastViewChartName == null) {
+        break missingId;
+      }
+
+      id = R.id.main;
+      ConstraintLayout main = ViewBindings.findChildViewById(rootView, id);
+      if (main == null) {
+        break missingId;
+      }
+
+      id = R.id.navigation_view;
+      NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
+      if (navigationView == null) {
+        break missingId;
+      }
+
+      return new ActivityForecastViewBinding((DrawerLayout) rootView, addNewForecastView,
+          drawerLayout, forecastViewCardPager, forecastViewChartName, main, navigationView);
+    }
+    // Reached only through a break, so id holds the id that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
