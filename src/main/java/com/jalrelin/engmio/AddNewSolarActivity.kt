@@ -159,7 +159,7 @@ class AddNewSolarActivity : AppCompatActivity() {
         token_access = secureStorage.getData("access")
         var user = AppGlobals.userEmail
         var event_name = "SOLAR_add_new"
-        var props = mapOf<String, Any>(
+        var props = mapOf<String, Any?>(
             "user" to user
         )
         AppMetrica.reportEvent(event_name, props)

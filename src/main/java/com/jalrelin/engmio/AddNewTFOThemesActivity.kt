@@ -12,7 +12,7 @@ import android.view.WindowInsetsController
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import io.appmetrica.analytics.AppMetrica
 
 class AddNewTFOThemesActivity : BaseActivity() {
@@ -105,7 +105,7 @@ class AddNewTFOThemesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_add_new_tfo_themes)
 
         // toString() turns a missing extra into the text "null" rather than null.

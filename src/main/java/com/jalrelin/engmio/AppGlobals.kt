@@ -21,6 +21,7 @@ object AppGlobals {
     var need_update: Boolean? = null
     var is_new_version: Boolean? = null
     var is_new_news: Boolean = false
+    @JvmName("setNewNews") fun set_new_news(value: Boolean) { is_new_news = value }
     var userEmail: String? = null
     var access: String? = null
     var refresh: String? = null
@@ -99,7 +100,8 @@ object AppGlobals {
      */
     const val APP_LINK_UPDATE = "file/$APP_FILE_NAME"
 
-    val API_KEY_AppMetrica = "YOUR_APPMETRICA_API_KEY"
+    // Placeholder in the SDK's UUID form; no real key.
+    val API_KEY_AppMetrica = "00000000-0000-0000-0000-000000000000"
 
     /**
      * Keys run from 1 to 12, so a zero-based month index must be incremented first; any other key

@@ -123,11 +123,11 @@ open class BaseActivity : AppCompatActivity() {
                }
                R.id.nav_item4 -> {
                    openSupportMsg(
-                       currentContext = this@BaseActivity)
+                       context = this@BaseActivity)
                }
                R.id.nav_item7 -> {
                    loadHelp(
-                       currentContext = this@BaseActivity)
+                       context = this@BaseActivity)
                }
                R.id.nav_item8 -> {
                    loadInstruction(this@BaseActivity)

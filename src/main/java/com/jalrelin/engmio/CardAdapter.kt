@@ -88,7 +88,7 @@ class CardAdapter(
             // Создаем Button
                 val button = ForecastViewButton(holder.container.context).apply {
                     text =
-                        forecast.tfo_themes_choice.toString().splitTextIntoTwoLines() + "\n" +
+                        splitTextIntoTwoLines(forecast.tfo_themes_choice.toString()) + "\n" +
                                 forecast.tfo_start_date_of_forecast + " - " + forecast.endweeek
 
                     // The theme is captured at bind time so that the click event reports the same
@@ -127,7 +127,7 @@ class CardAdapter(
             // Создаем Button
             val button = ForecastViewButton(holder.container.context).apply {
                 text =
-                    forecast.favor_themes_choice.toString().splitTextIntoTwoLines() + "\n" +
+                    splitTextIntoTwoLines(forecast.favor_themes_choice.toString()) + "\n" +
                             forecast.favor_start_date_of_forecast + " - " + forecast.favor_endmonth
                 val theme = forecast.favor_themes_choice.toString()
 

@@ -214,7 +214,7 @@ class CardPagerAdapter(
                         // If both are false, show an error message
                         AppMetrica.reportEvent("CURRENT_WEEK", mapOf("user" to AppGlobals.userEmail, "event" to "load_нет подписки") )
                         Toast.makeText(context, context.getString(R.string.subsribe_toast), Toast.LENGTH_LONG).show()
-                        openProfile(context = context, source = "no_subscribe")
+                        openProfile(context = context, status = "no_subscribe")
                     }
                 }
             } else {
@@ -249,7 +249,7 @@ class CardPagerAdapter(
                         // Neither membership nor trial is active, show an error message
                         AppMetrica.reportEvent("NEXT_WEEK", mapOf("user" to AppGlobals.userEmail, "event" to "load_нет подписки") )
                         Toast.makeText(context, context.getString(R.string.subsribe_toast), Toast.LENGTH_LONG).show()
-                        openProfile(context = context, source = "no_subscribe")
+                        openProfile(context = context, status = "no_subscribe")
                     }
                 }
             } else {
@@ -309,7 +309,7 @@ class CardPagerAdapter(
                         // Neither membership nor trial is active, show an error message
                         AppMetrica.reportEvent("CFTD_VIEW", mapOf("user" to AppGlobals.userEmail, "event" to "load_нет подписки") )
                         Toast.makeText(context, context.getString(R.string.subsribe_toast), Toast.LENGTH_LONG).show()
-                        openProfile(context = context, source = "no_subscribe")
+                        openProfile(context = context, status = "no_subscribe")
                     }
                 }
             } else {

@@ -142,7 +142,7 @@ class FavorTextActivity : BaseActivity() {
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         ).apply {
                             // Horizontal margins scale with density; the vertical 5 is raw pixels.
-                            setMargins(16.dpToPx(), 5, 16.dpToPx(), 5)
+                            setMargins(dpToPx(this@FavorTextActivity, 16), 5, dpToPx(this@FavorTextActivity, 16), 5)
                         }
                         setTextColor(resources.getColor(R.color.my_darkblue))
                         layoutParams = params
@@ -159,7 +159,7 @@ class FavorTextActivity : BaseActivity() {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         ).apply {
-                            setMargins(16.dpToPx(), 5, 16.dpToPx(), 5)
+                            setMargins(dpToPx(this@FavorTextActivity, 16), 5, dpToPx(this@FavorTextActivity, 16), 5)
                         }
                         layoutParams = params
                     }
@@ -204,7 +204,7 @@ class FavorTextActivity : BaseActivity() {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
                         // The 15 dp top margin separates the legend from the last divider.
-                        setMargins(16.dpToPx(), 15.dpToPx(), 16.dpToPx(), 5)
+                        setMargins(dpToPx(this@FavorTextActivity, 16), dpToPx(this@FavorTextActivity, 15), dpToPx(this@FavorTextActivity, 16), 5)
                     }
                 }
 

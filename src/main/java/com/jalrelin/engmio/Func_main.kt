@@ -107,10 +107,10 @@ fun loadUserHoros(context: Context) {
                         // list "[]" is 2 characters and opens AddNewCardActivity. Anything longer
                         // is cached and shown.
                         if (it.length < 10) {
-                            AppGlobals.userHoros = false
-                            context.startActivity(Intent(context, AddNewCardActivity::class.java))
+                            AppGlobals.isUserHoros = false
+                            startScreen(context, Intent(context, AddNewCardActivity::class.java))
                         } else {
-                            AppGlobals.userHoros = true
+                            AppGlobals.isUserHoros = true
                             // This file name matches the one in loadCards, which reopens this
                             // cached response without a request, so the two must stay the same.
                             val ds = EncryptedDictionary(context,"usrcrds.json")
@@ -319,6 +319,8 @@ fun sendCredentials(email:String, password:String, context: Context) {
                     // Tokens are written before syncNews and loadUserHoros are started below.
                     ss.saveData("refresh",refresh)
                     ss.saveData("access",access)
+                    AppGlobals.refresh = refresh
+                    AppGlobals.access = access
                     println("need_update $needUpdate")
                     println("membershipGlobal $news_last_key")
                     println("news_last_key $news_last_key_int")
@@ -361,4 +363,292 @@ fun updateApp(context: Context) {
     val apkUrl = "https://app.example/file/app_last.apk"
 
     ApkUpdater2(context).startUpdate(apkUrl)
+}
+
+// ------------------ Requests to the app's API (API_URL) ------------------
+
+/** Starts a screen from any context: one that is not an Activity needs a new task. */
+private fun startScreen(context: Context, intent: Intent) {
+    if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(intent)
+}
+
+/**
+ * POSTs data as JSON to API_URL + path through TokenInterceptor. onAnswer gets the status code
+ * and the body on OkHttp's thread; a failed connection is only logged, as in loadUserHoros.
+ */
+private fun postToApi(context: Context, path: String, data: Map<String, Any?>, onAnswer: (Int, String) -> Unit) {
+    val requestBody = JSONObject(data).toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+    val request = Request.Builder().url("${AppGlobals.API_URL}$path").post(requestBody).build()
+    val client = OkHttpClient.Builder().addInterceptor(TokenInterceptor(context)).build()
+    client.newCall(request).enqueue(object : Callback {
+        override fun onFailure(call: Call, e: IOException) {
+            println("Sending error: ${e.message}")
+        }
+
+        override fun onResponse(call: Call, response: Response) {
+            response.use { onAnswer(response.code, response.body?.string() ?: "") }
+        }
+    })
+}
+
+/** Writes the answer to a private file and opens the screen that reads it by "fileName". */
+private fun openWithFile(context: Context, body: String, fileName: String, intent: Intent) {
+    context.openFileOutput(fileName, Context.MODE_PRIVATE).use { it.write(body.toByteArray()) }
+    startScreen(context, intent.putExtra("fileName", fileName))
+}
+
+/** The code's own dialog screen; prefix chooses what its OK button does. */
+private fun showDialog(context: Context, prefix: String?, title: String, message: String, extras: Map<String, String> = emptyMap()) {
+    val intent = Intent(context.applicationContext, DialogActivity::class.java)
+    intent.putExtra("PREFIX", prefix)
+    intent.putExtra("TITLE", title)
+    intent.putExtra("MESSAGE", message)
+    extras.forEach { (key, value) -> intent.putExtra(key, value) }
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(intent)
+}
+
+/** The "message" of an error answer, or the answer itself when it is not JSON. */
+private fun errorMessage(body: String): String =
+    try { JSONObject(body).getString("message") } catch (e: Exception) { body }
+
+suspend fun refreshAccessTokenSuspend(context: Context): String? {
+    val ss = SecureStorage(context)
+    val refresh = ss.getData("refresh") ?: return null
+    val requestBody = JSONObject().put("refresh", refresh).toString()
+        .toRequestBody("application/json; charset=utf-8".toMediaType())
+    val request = Request.Builder().url("${AppGlobals.API_URL}token/refresh/").post(requestBody).build()
+    return try {
+        // A client without TokenInterceptor: this call is the one that makes a new access token.
+        OkHttpClient().newCall(request).execute().use { response ->
+            if (!response.isSuccessful) return null
+            val access = JSONObject(response.body?.string() ?: "{}").getString("access")
+            ss.saveData("access", access)
+            AppGlobals.access = access
+            access
+        }
+    } catch (e: Exception) {
+        println("Token refresh error: ${e.message}")
+        null
+    }
+}
+
+fun func_signup(context: Context, email: String, password: String, password2: String) {
+    val data = mapOf("email" to email, "password" to password, "password2" to password2)
+    postToApi(context, "signup/", data) { code, body ->
+        if (code in 200..299) {
+            startScreen(context, Intent(context, SignupEndActivity::class.java))
+        } else {
+            showDialog(context, null, context.getString(R.string.error_title_signup), errorMessage(body))
+        }
+    }
+}
+
+fun func_send_forgot(context: Context, email: String) {
+    postToApi(context, "password/reset/", mapOf("email" to email)) { code, _ ->
+        if (code in 200..299) {
+            startScreen(context, Intent(context, PayEndActivity::class.java).putExtra("prefix_order_number", "forgot_pass"))
+        } else {
+            showDialog(context, "need_signup", context.getString(R.string.need_signup_forgot), context.getString(R.string.need_signup_forgot_txt))
+        }
+    }
+}
+
+fun func_send_new_cards(context: Context, data: HashMap<String, String>) {
+    postToApi(context, "1/horo-orders/new/", data) { code, body ->
+        if (code in 200..299) {
+            loadUserHoros(context)
+        } else if (code == 403) {
+            val message = if (AppGlobals.membershipStatusInfo == true) R.string.limit_error_message
+            else R.string.limit_error_message_subscribe_off
+            showDialog(context, "limit", context.getString(R.string.limit_error_title),
+                context.getString(message) + " (" + AppGlobals.MEMBERSHIP_FORECAST_CARDS_LIMIT + ")")
+        } else {
+            showDialog(context, "file_error", context.getString(R.string.file_error), errorMessage(body))
+        }
+    }
+}
+
+fun update_card_archive_status(orderHoro: OrderHoro?, context: Context, set_type: String) {
+    postToApi(context, "1/horo-orders/archive/", mapOf("id" to orderHoro?.id, "action" to set_type)) { code, _ ->
+        if (code in 200..299) loadUserHoros(context)
+    }
+}
+
+fun update_card_archive_status2(orderHoro: OrderHoro?, context: Context, set_type: String) =
+    update_card_archive_status(orderHoro, context, set_type)
+
+fun func_get_week_forecast_text(context: Context, orderHoro: OrderHoro?, week_type: String) {
+    val weekStart = if (week_type == "current") AppGlobals.start_current_week else AppGlobals.start_next_week
+    val data = mapOf("horo_id" to orderHoro?.id, "week_type" to week_type, "start_of_week" to weekStart)
+    postToApi(context, "1/week-forecast/", data) { code, body ->
+        if (code in 200..299) openWithFile(context, body, "week_forecast.json", Intent(context, WeekForecastActivity::class.java))
+    }
+}
+
+fun func_load_horo_features(context: Context, orderHoro: OrderHoro?, set_type: String) {
+    postToApi(context, "1/horo-features/", mapOf("horo_id" to orderHoro?.id, "set_type" to set_type)) { code, body ->
+        if (code in 200..299) {
+            openWithFile(context, body, "$set_type.json", Intent(context, NewsActivity::class.java).putExtra("prefix", set_type))
+        }
+    }
+}
+
+fun func_load_context(context: Context, orderHoro: OrderHoro?) {
+    postToApi(context, "1/horo-context/", mapOf("horo_id" to orderHoro?.id)) { code, body ->
+        if (code in 200..299) {
+            openWithFile(context, body, "horo_context.json", Intent(context, UpdateContextActivity::class.java).putExtra("horo_id", orderHoro?.id))
+        }
+    }
+}
+
+fun func_update_context(context: Context, selected: Map<String, String>, horo_id: String) {
+    postToApi(context, "1/horo-context/update/", mapOf("horo_id" to horo_id, "answers" to JSONObject(selected))) { code, _ ->
+        if (code in 200..299) startScreen(context, Intent(context, PayEndActivity::class.java).putExtra("prefix_order_number", "context"))
+    }
+}
+
+fun func_get_gfo_tfo_forecast_view(context: Context, orderHoro: OrderHoro?, type: String) {
+    postToApi(context, "1/forecasts/", mapOf("horo_id" to orderHoro?.id, "type" to type)) { code, body ->
+        if (code in 200..299) {
+            openWithFile(context, body, "forecast_view.json", Intent(context, ForecastView2Activity::class.java).putExtra("forecast_status_tag", type))
+        }
+    }
+}
+
+fun func_get_gfo_tfo_forecast_text(context: Context, forecast_type: String, tagData: Map<String, String?>?) {
+    val data = mapOf("horo_id" to tagData?.get("horo_id"), "uuid" to tagData?.get("uuid"), "forecast_type" to tagData?.get("forecast_type"))
+    postToApi(context, "1/forecasts/text/", data) { code, body ->
+        if (code in 200..299) {
+            val screen = when (forecast_type) {
+                "general" -> GeneralForecastTextActivity::class.java
+                "theme" -> com.jalrelin.engmio.com.jalrelin.engm.ThemeForecastTextActivity::class.java
+                else -> FavorTextActivity::class.java
+            }
+            openWithFile(context, body, "forecast_text.json", Intent(context, screen))
+        } else {
+            showDialog(context, null, context.getString(R.string.pay_gfo_title), errorMessage(body))
+        }
+    }
+}
+
+fun init_pay_gfo(context: Context, data: HashMap<String, String>) {
+    postToApi(context, "1/forecasts/new/", data) { code, body ->
+        if (code in 200..299) {
+            startScreen(context, Intent(context, PayFormActivity::class.java).putExtra("payDict", body))
+        } else {
+            val intent = Intent(context.applicationContext, DialogActivityGFO::class.java)
+            intent.putExtra("TITLE", context.getString(R.string.error_title_gfo))
+            intent.putExtra("MESSAGE", errorMessage(body))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+}
+
+fun init_pay_membership(days: Int, context: Context) {
+    postToApi(context, "1/membership/new/", mapOf("days" to days)) { code, body ->
+        if (code in 200..299) startScreen(context, Intent(context, PayFormActivity::class.java).putExtra("payDict", body))
+    }
+}
+
+/** Hands the order to the payment service; PayFormActivity goes on to PayEndActivity itself. */
+fun pay_process(context: Context, prefix: String, order: Map<String, String>) {
+    postToApi(context, "1/pay/", order + ("prefix" to prefix)) { code, body ->
+        println("Payment answer $code: $body")
+    }
+}
+
+fun func_get_cftd_view(context: Context, horoId: String) {
+    postToApi(context, "1/cftd/", mapOf("horo_id" to horoId)) { code, body ->
+        if (code in 200..299) {
+            val intent = Intent(context, CFTDViewActivity::class.java).putExtra("status", "OK").putExtra("horo_id", horoId)
+            openWithFile(context, body, "cftd_view.json", intent)
+        }
+    }
+}
+
+fun send_cftd_data(context: Context, data: HashMap<String, String>) {
+    postToApi(context, "1/cftd/new/", data) { code, body ->
+        if (code in 200..299) {
+            showDialog(context, "cftd_ok", context.getString(R.string.cftd_message_ok), context.getString(R.string.cftd_message_ok2),
+                mapOf("horo_id" to data["horoid"].toString()))
+        } else {
+            showDialog(context, "cftd_error", context.getString(R.string.error_cftd_title), errorMessage(body))
+        }
+    }
+}
+
+fun func_get_cftd_text(context: Context, data: Map<*, *>?) {
+    postToApi(context, "1/cftd/text/", mapOf("horo_id" to data?.get("horo_id"), "uuid" to data?.get("uuid"))) { code, body ->
+        if (code in 200..299) {
+            val answer = JSONObject(body)
+            showDialog(context, null, answer.getString("title"), answer.getString("text"))
+        } else {
+            showDialog(context, null, context.getString(R.string.error_title_cftd), errorMessage(body))
+        }
+    }
+}
+
+fun func_get_solar(context: Context, orderHoro: OrderHoro?) {
+    postToApi(context, "1/solar/", mapOf("horo_id" to orderHoro?.id)) { code, body ->
+        if (code in 200..299) {
+            openWithFile(context, body, "solar.json", Intent(context, SolarViewActivity::class.java).putExtra("dataDict", orderHoro))
+        }
+    }
+}
+
+fun func_update_solar_status(context: Context, tagData: Map<*, *>?) {
+    postToApi(context, "1/solar/main/", mapOf("horo_id" to tagData?.get("horo_id"), "solar_id" to tagData?.get("solar_id"))) { code, _ ->
+        if (code in 200..299) startScreen(context, Intent(context, PayEndActivity::class.java).putExtra("prefix_order_number", "solar_add"))
+    }
+}
+
+fun func_send_new_solar_year(context: Context, data: HashMap<String, Any>) {
+    postToApi(context, "1/solar/year/", data) { code, body ->
+        if (code in 200..299) {
+            val answer = JSONObject(body)
+            val extras = listOf("accurate_time_of_solar", "choose_message", "title_message").associateWith { answer.getString(it) } +
+                mapOf("horo_id" to data["horo_id"].toString(), "solar_year" to data["solar_year"].toString(),
+                    "TARGET_ACTIVITY" to AddNewSolarActivity::class.java.name)
+            showDialog(context, "solar", answer.getString("title_message"), answer.getString("choose_message") + ": " + answer.getString("accurate_time_of_solar"), extras)
+        }
+    }
+}
+
+fun func_send_new_solar(context: Context, data: HashMap<String, Any>) {
+    postToApi(context, "1/solar/new/", data) { code, body ->
+        if (code in 200..299) {
+            startScreen(context, Intent(context, PayEndActivity::class.java).putExtra("prefix_order_number", "solar"))
+        } else {
+            val intent = Intent(context, AddNewSolarActivity::class.java).putExtra("error_message", errorMessage(body))
+            data.forEach { (key, value) -> intent.putExtra(key, value.toString()) }
+            startScreen(context, intent)
+        }
+    }
+}
+
+fun func_get_magic_clock_data(context: Context) {
+    val city = SecureStorage(context).getData("magic_city")
+    if (city == null) {
+        startScreen(context, Intent(context, MagicClockActivity::class.java))
+        return
+    }
+    postToApi(context, "1/magic-clock/", mapOf("city" to city, "time_zone" to java.util.TimeZone.getDefault().id)) { code, body ->
+        if (code in 200..299) {
+            val fileName = "magic_clock.json"
+            EncryptedDictionary(context, fileName).saveDictionary(mapOf("magicClockDict" to body))
+            val intent = Intent(context, MagicClockActivity::class.java)
+                .putExtra("fileName", fileName).putExtra("prefix", "today")
+                .putExtra("city", city).putExtra("city_name", city)
+            startScreen(context, intent)
+        }
+    }
+}
+
+fun func_send_support_message(context: Context, data: HashMap<String, Any>) {
+    postToApi(context, "1/support/", data) { code, _ ->
+        if (code in 200..299) startScreen(context, Intent(context, PayEndActivity::class.java).putExtra("prefix_order_number", "support_message"))
+    }
 }

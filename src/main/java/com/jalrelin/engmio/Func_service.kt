@@ -53,7 +53,7 @@ fun convertUtcToLocal(utcTime: String): String {
 }
 fun create_strings_layout_week_forecast(
     context: Context,
-    innerStringsDictionary: Map<String, String>
+    innerStringsDictionary: Map<*, *>
 ): LinearLayout {
     val mainLayout = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
@@ -77,7 +77,7 @@ fun create_strings_layout_week_forecast(
             }
         }
         // Unknown image names fall back to this icon.
-        val imageRes = AppGlobals.drawableMap4[imgName] ?: R.drawable.wf_trending_up_blue
+        val imageRes = AppGlobals.drawableMap4[imgName.toString()] ?: R.drawable.wf_trending_up_blue
         val imageView = ImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 dpToPx(context, 18),
@@ -97,7 +97,7 @@ fun create_strings_layout_week_forecast(
             ).apply {
                 setMargins(dpToPx(context, 16), 0, 0, 0)
             }
-            this.text = android.text.Html.fromHtml(text, android.text.Html.FROM_HTML_MODE_LEGACY)
+            this.text = android.text.Html.fromHtml(text.toString(), android.text.Html.FROM_HTML_MODE_LEGACY)
             setLineSpacing(2f, 1f) // Добавляем 2 пикселя к межстрочному расстоянию
             setPadding(0, 0, 0, 0) // Убираем отступы
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f) // Размер текста 16sp
@@ -329,3 +329,24 @@ fun JSONArray.toList(): List<Any> {
         }
     }
 }
+
+/**
+ * True when the JWT's "exp" (seconds) has passed, or when the token cannot be read: a token of
+ * another shape is then replaced through the refresh token rather than sent as it is.
+ */
+fun isTokenExpired(token: String): Boolean {
+    return try {
+        val payload = token.split(".")[1]
+        val json = String(android.util.Base64.decode(payload, android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP or android.util.Base64.NO_PADDING))
+        JSONObject(json).getLong("exp") <= System.currentTimeMillis() / 1000
+    } catch (e: Exception) {
+        true
+    }
+}
+
+/** One card per chart, in the same order, so that items[i] belongs to orderHoroList[i]. */
+fun convertOrderHoroToCardItems(orders: List<OrderHoro>): List<CardItem> =
+    orders.map { CardItem("${it.order_horo_name}, ${it.order_horo_date}") }
+
+fun convertOrderHoroToCardItems2(orders: List<OrderHoro>): List<CardItem2> =
+    orders.map { CardItem2("${it.order_horo_name}, ${it.order_horo_date}") }

@@ -90,13 +90,13 @@ class GeneralForecastTextActivity : BaseActivity() {
 
                     // Создайте список элементов для отображения на карточках
                     val horizontalItems = listOf(
-                        WeekForecastCardItem("1", ""),
-                        WeekForecastCardItem("2", ""),
-                        WeekForecastCardItem("3", ""),
-                        WeekForecastCardItem("4", ""),
-                        WeekForecastCardItem("5", ""),
-                        WeekForecastCardItem("6", ""),
-                        WeekForecastCardItem("7", ""),
+                        GeneralForecastTextCardItem("1", ""),
+                        GeneralForecastTextCardItem("2", ""),
+                        GeneralForecastTextCardItem("3", ""),
+                        GeneralForecastTextCardItem("4", ""),
+                        GeneralForecastTextCardItem("5", ""),
+                        GeneralForecastTextCardItem("6", ""),
+                        GeneralForecastTextCardItem("7", ""),
                     )
 
                     val dataList = horizontalItems
@@ -146,8 +146,8 @@ class GeneralForecastTextActivity : BaseActivity() {
     }
 
     class WeekCardPagerAdapter(
-        private val items: List<WeekForecastCardItem>,
-        private val dataList: List<WeekForecastCardItem>,
+        private val items: List<GeneralForecastTextCardItem>,
+        private val dataList: List<GeneralForecastTextCardItem>,
         private val context: Context, // Добавляем context
         private val forecast_text: Map<String, Any>
 

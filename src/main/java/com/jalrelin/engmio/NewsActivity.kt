@@ -8,7 +8,7 @@ import android.text.Html.FROM_HTML_MODE_LEGACY
 import android.util.Log
 import android.view.WindowInsetsController
 import android.widget.TextView
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import io.appmetrica.analytics.AppMetrica
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,7 +24,7 @@ class NewsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         // The application context is kept for starting DialogActivity, which is why that intent
         // needs FLAG_ACTIVITY_NEW_TASK.

@@ -88,7 +88,7 @@ class UserHorosActivity : BaseActivity() {
         alertDialogBuilder.setMessage("Proceed to create a new natal chart?")
         alertDialogBuilder.setPositiveButton("Yes") { dialog, _ ->
             dialog.dismiss()
-            val userEmail: String = AppGlobals.userEmail
+            val userEmail: String? = AppGlobals.userEmail
             // The event is reported before the new screen starts, with the user's email as its
             // parameter.
             AppMetrica.reportEvent("CARD_add_new", mapOf("user" to userEmail))

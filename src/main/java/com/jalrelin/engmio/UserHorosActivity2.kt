@@ -47,8 +47,8 @@ class UserHorosActivity2 : BaseActivity() {
                 val lstUserHoros = horoArr.sortedBy { it.order_horo_archive }
                 // Подготовка ViewPager2 и адаптера
                 val viewPager = findViewById<ViewPager2>(R.id.horo_card_pager2)
-                // The callback below relies on convertOrderHoroToCardItems2 wrapping the real
-                // cards with one fake page on each side.
+                // The callback below relies on CardPagerAdapter2 wrapping the real cards with one
+                // fake page on each side.
                 val cardItems = convertOrderHoroToCardItems2(lstUserHoros)
                 val adapter = CardPagerAdapter2(cardItems, lstUserHoros,context)
                 viewPager.adapter = adapter
@@ -88,7 +88,7 @@ class UserHorosActivity2 : BaseActivity() {
         alertDialogBuilder.setMessage("Proceed to create a new natal chart?")
         alertDialogBuilder.setPositiveButton("Yes") { dialog, _ ->
             dialog.dismiss()
-            val userEmail: String = AppGlobals.userEmail
+            val userEmail: String? = AppGlobals.userEmail
             // The event carries the user's email and is sent before AddNewCardActivity is started.
             AppMetrica.reportEvent("CARD_add_new", mapOf("user" to userEmail))
             val intent = Intent(context, AddNewCardActivity::class.java)

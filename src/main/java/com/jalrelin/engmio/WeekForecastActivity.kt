@@ -111,13 +111,13 @@ class WeekForecastActivity : BaseActivity() {
 
                         // Создаем список объектов Card
                         val dataList = listOf(
-                            WeekForecastCardItem("1", ""),
-                            WeekForecastCardItem("2", ""),
-                            WeekForecastCardItem("3", ""),
-                            WeekForecastCardItem("4", ""),
-                            WeekForecastCardItem("5", ""),
-                            WeekForecastCardItem("6", ""),
-                            WeekForecastCardItem("7", "")
+                            GeneralForecastTextCardItem("1", ""),
+                            GeneralForecastTextCardItem("2", ""),
+                            GeneralForecastTextCardItem("3", ""),
+                            GeneralForecastTextCardItem("4", ""),
+                            GeneralForecastTextCardItem("5", ""),
+                            GeneralForecastTextCardItem("6", ""),
+                            GeneralForecastTextCardItem("7", "")
                         )
 
                         val weekForecastCardPager = findViewById<ViewPager2>(R.id.week_forecast_pager)
@@ -209,8 +209,8 @@ class WeekForecastActivity : BaseActivity() {
      */
     class WeekCardPagerAdapter(
 
-        private val items: List<WeekForecastCardItem>,
-        private val dataList: List<WeekForecastCardItem>,
+        private val items: List<GeneralForecastTextCardItem>,
+        private val dataList: List<GeneralForecastTextCardItem>,
         private val context: Context,
         private val forecast_text: Map<String, Any>
 

@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.jalrelin.engmio.AppGlobals
 import com.jalrelin.engmio.BaseActivity
+import com.jalrelin.engmio.GeneralForecastTextCardItem
 import com.jalrelin.engmio.R
 import com.jalrelin.engmio.create_strings_layout_week_forecast
 import com.jalrelin.engmio.displayBase64Image
@@ -102,13 +103,13 @@ class ThemeForecastTextActivity : BaseActivity() {
                     // through items.size in getRealPosition, so index 6 is what the leading
                     // virtual page maps to.
                     val temp_list = mutableListOf(
-                        ThemeForecastTextCardItem("1", ""),
-                        ThemeForecastTextCardItem("2", ""),
-                        ThemeForecastTextCardItem("3", ""),
-                        ThemeForecastTextCardItem("4", ""),
-                        ThemeForecastTextCardItem("5", ""),
-                        ThemeForecastTextCardItem("6", ""),
-                        ThemeForecastTextCardItem("7", "")
+                        GeneralForecastTextCardItem("1", ""),
+                        GeneralForecastTextCardItem("2", ""),
+                        GeneralForecastTextCardItem("3", ""),
+                        GeneralForecastTextCardItem("4", ""),
+                        GeneralForecastTextCardItem("5", ""),
+                        GeneralForecastTextCardItem("6", ""),
+                        GeneralForecastTextCardItem("7", "")
                     )
 
                     val items = temp_list.toList()
@@ -154,8 +155,8 @@ class ThemeForecastTextActivity : BaseActivity() {
         }
     }
     class ThemeCardPagerAdapter(
-        private val items: List<ThemeForecastTextCardItem>,
-        private val dataList: List<ThemeForecastTextCardItem>,
+        private val items: List<GeneralForecastTextCardItem>,
+        private val dataList: List<GeneralForecastTextCardItem>,
         private val context: Context,
         private val forecast_text: Map<String, Any>)
         : RecyclerView.Adapter<ThemeCardPagerAdapter.ThemeForecastCardViewHolder>() {
