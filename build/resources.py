@@ -8,7 +8,8 @@
 - Keeps the ids of src/main/java/com/jalrelin/engmio/R.java: --stable-ids gives each name that
   res/ defines R.java's value. aapt's own R for the app is dropped; the libraries' R classes
   go to target/generated-sources/r.
-- Writes com/android/tools/test_config.properties for Robolectric.
+- Writes com/android/tools/test_config.properties for Robolectric, and the hosts file and TLS
+  certificate of the backend stand-in (stubs/backend).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -201,8 +202,29 @@ def write_test_config():
         f.write("android_custom_package=com.jalrelin.engmio\n")
 
 
+HOSTS = ["app.example", "enigmata.example", "cities.example", "server.example", "service.example",
+         "forecast-api.example", "themes.example"]
+
+
+def write_stub_network():
+    """The hosts file and the TLS certificate that point the app's hosts at the backend stand-in."""
+    with open(os.path.join(T, "hosts"), "w") as f:
+        f.write("127.0.0.1 localhost " + " ".join(HOSTS) + "\n")
+    keys, trust = os.path.join(T, "stub-tls.p12"), os.path.join(T, "stub-trust.p12")
+    if os.path.exists(trust):
+        return
+    common = ["-storepass", "changeit", "-storetype", "PKCS12", "-noprompt"]
+    subprocess.run(["keytool", "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "3650", "-dname", "CN=app.example", "-keystore", keys,
+                    "-ext", "SAN=" + ",".join("dns:" + h for h in HOSTS)] + common, check=True)
+    cert = os.path.join(T, "stub.cer")
+    subprocess.run(["keytool", "-exportcert", "-alias", "stub", "-file", cert, "-keystore", keys] + common, check=True)
+    subprocess.run(["keytool", "-importcert", "-alias", "stub", "-file", cert, "-keystore", trust] + common, check=True)
+
+
 if __name__ == "__main__":
     unpack_aars()
     unpack_classes()
     run_aapt(*normalise_libraries())
     write_test_config()
+    write_stub_network()

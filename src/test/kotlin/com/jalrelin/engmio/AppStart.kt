@@ -1,11 +1,16 @@
 package com.jalrelin.engmio
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.Spinner
 import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -13,43 +18,63 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 
 /**
- * The README's start (not a test; surefire does not run it): starts the app under Robolectric, its
- * host here, from the manifest's launcher activity, and prints each screen it reaches. Then it
- * reads commands from standard input, one a line:
- *   type ID TEXT   put TEXT into the view with the id name ID
- *   tap ID         click the view with the id name ID
- *   wait           let the app work for 3 seconds
+ * The README's start (not a test; surefire does not run it): starts the backend stand-in, then the
+ * app under Robolectric, its host here, from the manifest's launcher activity, and prints each
+ * screen it reaches, with an open dialog. Then it reads commands from standard input, one a line
+ * (V is a view's id name, or for tap a text shown on the screen or the dialog):
+ *   type V TEXT   put TEXT into an input      tap V        click a view
+ *   pick V N      choose item N of a list     set V N      set a number picker
+ *   date Y-M-D    set the open date picker    menu V       choose a drawer menu item
+ *   wait          let the app work
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     private var current: Activity? = null
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
+        backend.Backend.start()
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         System.`in`.bufferedReader().lineSequence().forEach { line ->
+            println("> $line")
             val words = line.trim().split(" ", limit = 3)
-            val view = words.getOrNull(1)?.let { name ->
-                current?.findViewById<View>(app.resources.getIdentifier(name, "id", app.packageName))
-            }
+            val arg = words.getOrElse(2) { "" }
             when (words[0]) {
-                "type" -> (view as EditText).setText(words.getOrElse(2) { "" })
-                "tap" -> view!!.performClick()
+                "type" -> (find(words[1]) as EditText).setText(arg)
+                "tap" -> find(words[1])!!.performClick()
+                "pick" -> (find(words[1]) as Spinner).setSelection(arg.toInt())
+                "set" -> (find(words[1]) as NumberPicker).value = arg.toInt()
+                "date" -> (ShadowDialog.getLatestDialog() as DatePickerDialog).updateDate(
+                    words[1].substring(0, 4).toInt(), words[1].substring(5, 7).toInt() - 1, words[1].substring(8, 10).toInt())
+                "menu" -> current!!.findViewById<NavigationView>(R.id.navigation_view).menu
+                    .performIdentifierAction(app.resources.getIdentifier(words[1], "id", app.packageName), 0)
             }
             settle()
         }
     }
 
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** A view of the open dialog or the screen, by id name or by the text it shows. */
+    private fun find(name: String): View? {
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        val roots = listOfNotNull(dialog()?.window?.decorView, current?.window?.decorView)
+        if (id != 0) roots.firstNotNullOfOrNull { it.findViewById<View>(id) }?.let { return it }
+        fun byText(v: View): View? = if (v is TextView && v.text.toString().equals(name, true)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { byText(g.getChildAt(it)) } }
+        return roots.firstNotNullOfOrNull { byText(it) }
+    }
+
     private fun open(intent: Intent) {
-        val className = intent.component!!.className
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(className) as Class<Activity>
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
         current = Robolectric.buildActivity(cls, intent).setup().get()
         settle()
     }
@@ -60,14 +85,12 @@ class AppStart {
             ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            ?: current?.let { shadowOf(it).nextStartedActivity }
+        val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity }
         if (next?.component != null) open(next) else print()
     }
 
     private fun print() {
-        val activity = current ?: return
-        println("== Screen: ${activity.javaClass.name}")
+        println("== Screen: ${current?.javaClass?.name}")
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
             if (view is TextView) {
@@ -76,13 +99,16 @@ class AppStart {
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        current?.let { walk(it.window.decorView) }
+        dialog()?.let { println("== Dialog:"); walk(it.window!!.decorView) }
     }
 
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
-            exitProcess(if (JUnitCore.runClasses(AppStart::class.java).wasSuccessful()) 0 else 1)
+            val result = JUnitCore.runClasses(AppStart::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
 }

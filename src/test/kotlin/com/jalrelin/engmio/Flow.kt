@@ -1,0 +1,55 @@
+package com.jalrelin.engmio
+
+import android.app.Activity
+import android.content.Intent
+import backend.Account
+import backend.Backend
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.time.LocalDate
+import java.util.UUID
+
+/** Test helpers: the backend stand-in in-process, and waiting for what the app starts. */
+object Flow {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** The next screen the app starts, waiting for the stand-in's answer. */
+    fun next(timeoutMs: Long = 15000): Intent {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        fail("No screen started")
+        throw IllegalStateException()
+    }
+
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** A new account in the stand-in's store; only tests may make it a member. */
+    fun account(verified: Boolean = true, member: Boolean = false): Account {
+        Backend.start()
+        val account = Account("u${UUID.randomUUID()}@mail.example", "Secret-2024x")
+        account.verified = verified
+        if (member) account.memberUntil = LocalDate.now().plusDays(30)
+        Backend.store.accounts[account.email] = account
+        return account
+    }
+
+    /** An activity to call the app's functions from, as its screens do. */
+    fun screen(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** Signs in as the sign-in screen does and returns the screen it goes on to. */
+    fun signIn(account: Account): Intent {
+        sendCredentials(account.email, account.password, screen())
+        return next()
+    }
+}
