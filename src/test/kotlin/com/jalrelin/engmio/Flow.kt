@@ -1,6 +1,7 @@
 package com.jalrelin.engmio
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import backend.Account
 import backend.Backend
@@ -8,6 +9,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.util.UUID
@@ -42,6 +44,22 @@ object Flow {
         if (member) account.memberUntil = LocalDate.now().plusDays(30)
         Backend.store.accounts[account.email] = account
         return account
+    }
+
+    /** Runs the main looper until the condition holds, while the stand-in answers. */
+    fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            if (System.currentTimeMillis() > until) fail("Timed out")
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Presses OK on the dialog the screen shows last. */
+    fun confirm() {
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** An activity to call the app's functions from, as its screens do. */
