@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import backend.Account
 import backend.Backend
+import backend.Chart
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -64,6 +65,14 @@ object Flow {
 
     /** An activity to call the app's functions from, as its screens do. */
     fun screen(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** A chart kept by the stand-in, as if added from AddNewCardActivity. */
+    fun chart(account: Account, name: String = "Anna"): Chart {
+        val chart = Chart(UUID.randomUUID().toString(), name, "Paris, France", "Female", "Placidus",
+            LocalDate.of(1990, 3, 14), "10:30:00", LocalDate.now())
+        account.charts += chart
+        return chart
+    }
 
     /** Signs in as the sign-in screen does and returns the screen it goes on to. */
     fun signIn(account: Account): Intent {
