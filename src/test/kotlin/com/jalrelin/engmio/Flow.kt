@@ -63,6 +63,21 @@ object Flow {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Sets the open date picker and presses OK. */
+    fun pickDate(year: Int, month: Int, day: Int) {
+        (ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).updateDate(year, month - 1, day)
+        confirm()
+    }
+
+    /** Types into a search field and chooses the first answer of its list. */
+    fun search(screen: Activity, input: Int, list: Int, typed: String) {
+        screen.findViewById<android.widget.EditText>(input).setText(typed)
+        val spinner = screen.findViewById<android.widget.Spinner>(list)
+        waitFor { spinner.adapter.count > 0 }
+        spinner.setSelection(0)
+        ShadowLooper.idleMainLooper()
+    }
+
     /** An activity to call the app's functions from, as its screens do. */
     fun screen(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

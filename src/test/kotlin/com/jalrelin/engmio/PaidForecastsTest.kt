@@ -1,0 +1,159 @@
+package com.jalrelin.engmio
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import backend.Account
+import backend.Order
+import com.jalrelin.engmio.Flow.account
+import com.jalrelin.engmio.Flow.app
+import com.jalrelin.engmio.Flow.chart
+import com.jalrelin.engmio.Flow.confirm
+import com.jalrelin.engmio.Flow.next
+import com.jalrelin.engmio.Flow.open
+import com.jalrelin.engmio.Flow.pickDate
+import com.jalrelin.engmio.Flow.search
+import com.jalrelin.engmio.Flow.signIn
+import com.jalrelin.engmio.com.jalrelin.engm.ThemeForecastTextActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PaidForecastsTest {
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun horos(account: Account): UserHorosActivity {
+        chart(account)
+        return open(signIn(account))
+    }
+
+    /** Pays on the pay form as billing allows: the stand-in answers unpaid. */
+    private fun pay(form: Intent): Order {
+        val payForm = open<PayFormActivity>(form)
+        payForm.findViewById<Button>(R.id.button).performClick()
+        assertEquals(PayEndActivity::class.java.name, next().component!!.className)
+        return backend.Backend.store.accounts.values.flatMap { it.orders }.first { it.uuid == org.json.JSONObject(form.getStringExtra("payDict")!!).getString("uuid_num") }
+    }
+
+    /** The list screen's forecast button of the order, tapped. */
+    private fun read(list: ForecastView2Activity, order: Order): Intent {
+        val buttons = list.findViewById<LinearLayout>(R.id.forecast_view_card_container)
+        (0 until buttons.childCount).map { buttons.getChildAt(it) as Button }
+            .first { it.text.contains(order.start.toString()) }.performClick()
+        return next()
+    }
+
+    @Test
+    fun generalForecastOrderedPaidAndRead() {
+        val account = account()
+        val horos = horos(account)
+        horos.findViewById<Button>(R.id.button3).performClick()
+        val list = open<ForecastView2Activity>(next())
+        list.findViewById<Button>(R.id.add_new_forecast_view).performClick()
+        confirm()
+        val add = open<AddNewGFOActivity>(next())
+        add.findViewById<Button>(R.id.button_date_picker_gfo).performClick()
+        pickDate(2026, 12, 14)
+        add.findViewById<Button>(R.id.send_new_gfo).performClick()
+        confirm()
+        val order = pay(next())
+        assertFalse(order.paid)
+        assertEquals("2026-12-20", order.end.toString())
+
+        horos.findViewById<Button>(R.id.button3).performClick()
+        val again = open<ForecastView2Activity>(next())
+        val unpaid = read(again, order)
+        assertEquals(DialogActivity::class.java.name, unpaid.component!!.className)
+        assertEquals("This forecast is not paid yet", unpaid.getStringExtra("MESSAGE"))
+
+        order.paid = true
+        val text = open<GeneralForecastTextActivity>(read(again, order))
+        val shown = texts(text.window.decorView)
+        assertTrue(shown.contains("General forecast: 2026-12-14 - 2026-12-20"))
+        assertTrue(shown.contains("Anna, 14.03.1990 10:30:00"))
+        assertTrue(shown.any { it.startsWith("Lowest score") && it.contains("2026-12") })
+    }
+
+    @Test
+    fun themeForecastBySearchAndByPopularTheme() {
+        val account = account()
+        val horos = horos(account)
+        horos.findViewById<Button>(R.id.button4).performClick()
+        val list = open<ForecastView2Activity>(next())
+        list.findViewById<Button>(R.id.add_new_forecast_view).performClick()
+        confirm()
+        val add = open<AddNewTFOActivity>(next())
+        search(add, R.id.tfo_theme_input, R.id.theme_spinner, "car")
+        add.findViewById<Button>(R.id.tfo_button_date_picker).performClick()
+        pickDate(2026, 12, 21)
+        add.findViewById<Button>(R.id.send_new_tfo).performClick()
+        confirm()
+        val searched = pay(next())
+        assertEquals("Career and work", searched.theme)
+
+        list.findViewById<Button>(R.id.add_new_forecast_view_themes).performClick()
+        val themes = open<AddNewTFOThemesActivity>(next())
+        themes.findViewById<LinearLayout>(R.id.tfoThemesText).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.filterIsInstance<Button>()[0] }.performClick()
+        confirm()
+        val popular = open<AddNewTFOPopularActivity>(next())
+        popular.findViewById<Button>(R.id.tfo_pop_button_date_picker).performClick()
+        pickDate(2026, 12, 28)
+        popular.findViewById<Button>(R.id.send_new_tfo_pop).performClick()
+        confirm()
+        val order = pay(next())
+        assertEquals("Official position, career", order.theme)
+
+        order.paid = true
+        horos.findViewById<Button>(R.id.button4).performClick()
+        val text = open<ThemeForecastTextActivity>(read(open(next()), order))
+        assertTrue(texts(text.window.decorView).contains("Official position, career"))
+    }
+
+    @Test
+    fun favourableDaysBySearchAndByPopularTheme() {
+        val account = account()
+        val horos = horos(account)
+        horos.findViewById<Button>(R.id.button42).performClick()
+        val list = open<ForecastView2Activity>(next())
+        list.findViewById<Button>(R.id.add_new_favor_view).performClick()
+        confirm()
+        val add = open<AddNewFAVORActivity>(next())
+        search(add, R.id.cftd_theme_input, R.id.cftd_theme_spinner, "trav")
+        add.findViewById<Button>(R.id.favor_button_date_picker_1).performClick()
+        pickDate(2027, 1, 4)
+        add.findViewById<Button>(R.id.send_new_favor).performClick()
+        confirm()
+        val order = pay(next())
+        assertEquals("Travel", order.theme)
+        assertEquals("2027-02-02", order.end.toString())
+
+        list.findViewById<Button>(R.id.add_new_favor_view_themes).performClick()
+        val themes = open<AddNewTFOThemesActivity>(next())
+        themes.findViewById<LinearLayout>(R.id.tfoThemesText).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.filterIsInstance<Button>()[1] }.performClick()
+        confirm()
+        val popular = open<AddNewFAVORPopularActivity>(next())
+        popular.findViewById<Button>(R.id.favor_button_date_picker_1_pop).performClick()
+        pickDate(2027, 1, 11)
+        popular.findViewById<Button>(R.id.send_new_favor_pop).performClick()
+        confirm()
+        assertEquals("Parents, family", pay(next()).theme)
+
+        order.paid = true
+        horos.findViewById<Button>(R.id.button42).performClick()
+        val favour = open<FavorTextActivity>(read(open(next()), order))
+        val shown = texts(favour.window.decorView)
+        assertTrue(shown.contains("Travel"))
+        assertTrue(shown.any { it.startsWith("Mon 2027-01-04") })
+    }
+}
