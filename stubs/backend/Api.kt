@@ -94,7 +94,7 @@ object Api {
         "message" to "Payment is not available here; the order stays unpaid"))
 
     private fun support(r: Request): Answer {
-        if (r.str("support_message").isBlank()) return refuse(400, "Empty message")
+        if (r.str("support_message").isBlank() || r.str("support_theme").isBlank()) return refuse(400, "Subject and message are needed")
         r.user.supportMessages += mapOf("theme" to r.str("support_theme"), "message" to r.str("support_message"),
             "membership" to r.str("membershipStatusInfo"))
         return ok(mapOf("received" to r.user.supportMessages.size))
