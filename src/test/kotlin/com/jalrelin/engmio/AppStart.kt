@@ -3,6 +3,7 @@ package com.jalrelin.engmio
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -31,7 +33,7 @@ import kotlin.system.exitProcess
  *   type V TEXT   put TEXT into an input      tap V        click a view
  *   pick V N      choose item N of a list     set V N      set a number picker
  *   date Y-M-D    set the open date picker    menu V       choose a drawer menu item
- *   wait          let the app work
+ *   ok            press the dialog's OK       wait         let the app work
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -47,12 +49,16 @@ class AppStart {
             val words = line.trim().split(" ", limit = 3)
             val arg = words.getOrElse(2) { "" }
             when (words[0]) {
-                "type" -> (find(words[1]) as EditText).setText(arg)
+                "type" -> find(words[1]).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(arg)
                 "tap" -> find(words[1])!!.performClick()
                 "pick" -> (find(words[1]) as Spinner).setSelection(arg.toInt())
                 "set" -> (find(words[1]) as NumberPicker).value = arg.toInt()
                 "date" -> (ShadowDialog.getLatestDialog() as DatePickerDialog).updateDate(
                     words[1].substring(0, 4).toInt(), words[1].substring(5, 7).toInt() - 1, words[1].substring(8, 10).toInt())
+                "ok" -> when (val d = dialog()) {
+                    is androidx.appcompat.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                    is android.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                }
                 "menu" -> current!!.findViewById<NavigationView>(R.id.navigation_view).menu
                     .performIdentifierAction(app.resources.getIdentifier(words[1], "id", app.packageName), 0)
             }
