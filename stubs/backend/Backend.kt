@@ -42,6 +42,8 @@ object Backend {
     var accessSeconds = 600L
     /** The lowest app_version that may sign in; older ones get 403. */
     var minAppVersion = 3
+    /** The version of the package it serves; an older app is asked to update. */
+    var latestAppVersion = 3
     val gson: Gson = GsonBuilder().disableHtmlEscaping().serializeNulls().create()
     private val secret = SecretKeySpec(store.newId().toByteArray(), "HmacSHA256")
     private var server: HttpsServer? = null
@@ -126,7 +128,7 @@ object Backend {
         val out = ByteArrayOutputStream()
         ZipOutputStream(out).use { zip ->
             zip.putNextEntry(ZipEntry("version.txt"))
-            zip.write("app_version=$minAppVersion\n".toByteArray())
+            zip.write("app_version=$latestAppVersion\n".toByteArray())
             zip.closeEntry()
         }
         return out.toByteArray()

@@ -59,5 +59,21 @@ class CftdTest {
         val result = next()
         assertEquals("Signing a contract: 2027-02-01 or 2027-02-08", result.getStringExtra("TITLE"))
         assertTrue(result.getStringExtra("MESSAGE")!!.contains("suits signing a contract better"))
+
+        // A popular theme, from the list screen's second button.
+        shown.findViewById<Button>(R.id.add_new_cftd_view_themes).performClick()
+        val themes = open<AddNewTFOThemesActivity>(next())
+        themes.findViewById<LinearLayout>(R.id.tfoThemesText).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+            .filterIsInstance<Button>()[2].performClick()
+        confirm()
+        val popular = open<AddNewCFTDPopularActivity>(next())
+        popular.findViewById<Button>(R.id.cftd_button_date_picker_1_pop).performClick()
+        pickDate(2027, 3, 1)
+        popular.findViewById<Button>(R.id.cftd_button_date_picker_2_pop).performClick()
+        pickDate(2027, 3, 5)
+        popular.findViewById<Button>(R.id.send_new_cftd_pop).performClick()
+        confirm()
+        assertEquals("cftd_ok", next().getStringExtra("PREFIX"))
+        assertEquals(listOf("Signing a contract", "Marriage"), account.orders.map { it.theme })
     }
 }

@@ -72,8 +72,12 @@ class ProfileSupportUpdateTest {
 
     @Test
     fun updateDownloadsThePackageAndHandsItToTheInstaller() {
-        backend.Backend.start()
-        updateApp(app)
+        val account = account()
+        backend.Backend.latestAppVersion = AppGlobals.APP_VERSION + 1
+        val dialog = try { signIn(account) } finally { backend.Backend.latestAppVersion = AppGlobals.APP_VERSION }
+        assertEquals("update_app", dialog.getStringExtra("PREFIX"))
+        open<DialogActivity>(dialog)
+        Flow.confirm()
         val install = next()
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
