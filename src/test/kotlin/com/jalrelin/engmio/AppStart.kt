@@ -98,13 +98,13 @@ class AppStart {
     private fun print() {
         println("== Screen: ${current?.javaClass?.name}")
         fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
             if (view is NavigationView) {
                 val menu = view.menu
                 val items = (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }
                 println("  menu: " + items.joinToString { app.resources.getResourceEntryName(it.itemId) + " " + it.title })
                 return
             }
+            if (view.visibility != View.VISIBLE) return
             if (view is TextView) {
                 val text = view.text.toString().ifEmpty { (view as? EditText)?.hint?.toString() ?: "" }
                 if (text.isNotBlank()) println("  " + text.replace("\n", " / "))
