@@ -135,7 +135,7 @@ class AccountTest {
 
         val instructions = Robolectric.buildActivity(InstructionActivity::class.java).setup().get()
         val rows = instructions.findViewById<LinearLayout>(R.id.instructionText)
-        assertTrue((0 until rows.childCount).any { (rows.getChildAt(it) as? Button)?.text.toString() == "Charts" })
+        assertTrue(Flow.buttons(rows).any { it.text.toString() == "Charts" })
     }
 
     @Test

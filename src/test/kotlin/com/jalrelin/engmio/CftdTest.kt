@@ -19,10 +19,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CftdTest {
-    private fun items(list: CFTDViewActivity): List<Button> {
-        val container = list.findViewById<LinearLayout>(R.id.cftd_view_card_container)
-        return (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<Button>()
-    }
+    private fun items(list: CFTDViewActivity) = Flow.buttons(list.findViewById(R.id.cftd_view_card_container))
 
     @Test
     fun compareTwoDatesAddedBySearchReadAndEqualDatesRefused() {
@@ -63,8 +60,7 @@ class CftdTest {
         // A popular theme, from the list screen's second button.
         shown.findViewById<Button>(R.id.add_new_cftd_view_themes).performClick()
         val themes = open<AddNewTFOThemesActivity>(next())
-        themes.findViewById<LinearLayout>(R.id.tfoThemesText).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
-            .filterIsInstance<Button>()[2].performClick()
+        Flow.buttons(themes.findViewById(R.id.tfoThemesText))[2].performClick()
         confirm()
         val popular = open<AddNewCFTDPopularActivity>(next())
         popular.findViewById<Button>(R.id.cftd_button_date_picker_1_pop).performClick()

@@ -3,6 +3,10 @@ package com.jalrelin.engmio
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import backend.Account
 import backend.Backend
 import backend.Chart
@@ -79,6 +83,16 @@ object Flow {
         waitFor { spinner.adapter.count > 0 }
         spinner.setSelection(0)
         ShadowLooper.idleMainLooper()
+    }
+
+    /** The buttons that a layout holds, in order. */
+    fun buttons(layout: ViewGroup): List<Button> = (0 until layout.childCount).map { layout.getChildAt(it) }.filterIsInstance<Button>()
+
+    /** Every text a view shows, its children's included. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** An activity to call the app's functions from, as its screens do. */

@@ -22,10 +22,7 @@ import unnamed.SecureStorage
 
 @RunWith(RobolectricTestRunner::class)
 class MagicClockTest {
-    private fun hours(clock: MagicClockActivity): List<Button> {
-        val rows = clock.findViewById<LinearLayout>(R.id.magicText)
-        return (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<Button>()
-    }
+    private fun hours(clock: MagicClockActivity) = Flow.buttons(clock.findViewById(R.id.magicText))
 
     private fun marked(clock: MagicClockActivity) =
         hours(clock).count { (it.background as? ColorDrawable)?.color == clock.getColor(R.color.my_back_lightblue) }

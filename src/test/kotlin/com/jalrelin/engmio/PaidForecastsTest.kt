@@ -17,6 +17,7 @@ import com.jalrelin.engmio.Flow.open
 import com.jalrelin.engmio.Flow.pickDate
 import com.jalrelin.engmio.Flow.search
 import com.jalrelin.engmio.Flow.signIn
+import com.jalrelin.engmio.Flow.texts
 import com.jalrelin.engmio.com.jalrelin.engm.ThemeForecastTextActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +28,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PaidForecastsTest {
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun horos(account: Account): UserHorosActivity {
         chart(account)
         return open(signIn(account))
@@ -49,8 +44,7 @@ class PaidForecastsTest {
     /** The list screen's forecast button of the order, tapped. */
     private fun read(list: ForecastView2Activity, order: Order): Intent {
         val buttons = list.findViewById<LinearLayout>(R.id.forecast_view_card_container)
-        (0 until buttons.childCount).map { buttons.getChildAt(it) as Button }
-            .first { it.text.contains(order.start.toString()) }.performClick()
+        Flow.buttons(buttons).first { it.text.contains(order.start.toString()) }.performClick()
         return next()
     }
 
@@ -104,7 +98,7 @@ class PaidForecastsTest {
 
         list.findViewById<Button>(R.id.add_new_forecast_view_themes).performClick()
         val themes = open<AddNewTFOThemesActivity>(next())
-        themes.findViewById<LinearLayout>(R.id.tfoThemesText).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.filterIsInstance<Button>()[0] }.performClick()
+        Flow.buttons(themes.findViewById(R.id.tfoThemesText))[0].performClick()
         confirm()
         val popular = open<AddNewTFOPopularActivity>(next())
         popular.findViewById<Button>(R.id.tfo_pop_button_date_picker).performClick()
@@ -140,7 +134,7 @@ class PaidForecastsTest {
 
         list.findViewById<Button>(R.id.add_new_favor_view_themes).performClick()
         val themes = open<AddNewTFOThemesActivity>(next())
-        themes.findViewById<LinearLayout>(R.id.tfoThemesText).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.filterIsInstance<Button>()[1] }.performClick()
+        Flow.buttons(themes.findViewById(R.id.tfoThemesText))[1].performClick()
         confirm()
         val popular = open<AddNewFAVORPopularActivity>(next())
         popular.findViewById<Button>(R.id.favor_button_date_picker_1_pop).performClick()

@@ -40,7 +40,7 @@ class ProfileSupportUpdateTest {
         profile.findViewById<CheckBox>(R.id.profile_subscribe_checkBox).performClick()
         assertEquals(View.VISIBLE, enabled.visibility)
 
-        val ninetyDays = (0 until enabled.childCount).map { enabled.getChildAt(it) as Button }.single { it.text.startsWith("90 days") }
+        val ninetyDays = Flow.buttons(enabled).single { it.text.startsWith("90 days") }
         assertEquals("90 days for 24 EUR", ninetyDays.text.toString())
         ninetyDays.performClick()
         val form = open<PayFormActivity>(next())

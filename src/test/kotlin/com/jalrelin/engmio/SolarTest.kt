@@ -26,10 +26,7 @@ class SolarTest {
         return open(next())
     }
 
-    private fun buttons(view: SolarViewActivity): List<Button> {
-        val layout = view.findViewById<LinearLayout>(R.id.solar_view_scroll_in)
-        return (0 until layout.childCount).map { layout.getChildAt(it) }.filterIsInstance<Button>()
-    }
+    private fun buttons(view: SolarViewActivity) = Flow.buttons(view.findViewById(R.id.solar_view_scroll_in))
 
     private fun addSolar(cards: UserHorosActivity2, year: Int, city: String) {
         solars(cards).findViewById<Button>(R.id.add_new_solar_view).performClick()

@@ -9,6 +9,7 @@ import com.jalrelin.engmio.Flow.chart
 import com.jalrelin.engmio.Flow.next
 import com.jalrelin.engmio.Flow.open
 import com.jalrelin.engmio.Flow.signIn
+import com.jalrelin.engmio.Flow.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,12 +19,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class WeekAndChartTest {
-    private fun texts(view: android.view.View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun weekForecastsOfAMember() {
         val account = account(member = true)
