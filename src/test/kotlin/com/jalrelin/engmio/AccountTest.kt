@@ -38,7 +38,8 @@ class AccountTest {
         signup.findViewById<CheckBox>(R.id.signup_checkBox1).performClick()
         signup.findViewById<CheckBox>(R.id.signup_checkBox2).performClick()
         signup.findViewById<Button>(R.id.signup_button).performClick()
-        assertEquals(SignupEndActivity::class.java.name, screen(next()))
+        val end = open<SignupEndActivity>(next())
+        assertEquals(app.getString(R.string.signup_end_text), end.findViewById<TextView>(R.id.signup_end_text_id).text)
         assertFalse(Backend.store.accounts.getValue(email).verified)
 
         func_signup(app, email, "Secret-2024x", "Secret-2024x")

@@ -36,8 +36,10 @@ class PaidForecastsTest {
     /** Pays on the pay form as billing allows: the stand-in answers unpaid. */
     private fun pay(form: Intent): Order {
         val payForm = open<PayFormActivity>(form)
+        assertEquals("Pay", payForm.findViewById<Button>(R.id.button).text)
         payForm.findViewById<Button>(R.id.button).performClick()
-        assertEquals(PayEndActivity::class.java.name, next().component!!.className)
+        val end = open<PayEndActivity>(next())
+        assertTrue(end.findViewById<TextView>(R.id.pay_end_text_id).text.isNotEmpty())
         return backend.Backend.store.accounts.values.flatMap { it.orders }.first { it.uuid == org.json.JSONObject(form.getStringExtra("payDict")!!).getString("uuid_num") }
     }
 
@@ -111,7 +113,9 @@ class PaidForecastsTest {
         order.paid = true
         horos.findViewById<Button>(R.id.button4).performClick()
         val text = open<ThemeForecastTextActivity>(read(open(next()), order))
-        assertTrue(texts(text.window.decorView).contains("Official position, career"))
+        val shown = texts(text.window.decorView)
+        assertTrue(shown.contains("Official position, career"))
+        assertTrue(shown.contains("Harmonious background influences") || shown.contains("Tense background influences"))
     }
 
     @Test
@@ -137,6 +141,7 @@ class PaidForecastsTest {
         Flow.buttons(themes.findViewById(R.id.tfoThemesText))[1].performClick()
         confirm()
         val popular = open<AddNewFAVORPopularActivity>(next())
+        assertTrue(texts(popular.window.decorView).contains("Chosen theme: Parents, family"))
         popular.findViewById<Button>(R.id.favor_button_date_picker_1_pop).performClick()
         pickDate(2027, 1, 11)
         popular.findViewById<Button>(R.id.send_new_favor_pop).performClick()
