@@ -38,12 +38,13 @@ class Request(val account: Account?, val json: JsonObject, val query: Map<String
 object Backend {
     val store = Store()
     val data: JsonObject = JsonParser.parseString(File(root(), "stubs/backend/data.json").readText()).asJsonObject
+    // Its settings; the start takes them as system properties, e.g. -Dbackend.latestAppVersion=4.
     /** Lifetime of an access token; a refresh token lasts 30 days. */
-    var accessSeconds = 600L
+    var accessSeconds: Long = java.lang.Long.getLong("backend.accessSeconds", 600L)
     /** The lowest app_version that may sign in; older ones get 403. */
-    var minAppVersion = 3
+    var minAppVersion: Int = Integer.getInteger("backend.minAppVersion", 3)
     /** The version of the package it serves; an older app is asked to update. */
-    var latestAppVersion = 3
+    var latestAppVersion: Int = Integer.getInteger("backend.latestAppVersion", 3)
     val gson: Gson = GsonBuilder().disableHtmlEscaping().serializeNulls().create()
     private val secret = SecretKeySpec(store.newId().toByteArray(), "HmacSHA256")
     private var server: HttpsServer? = null

@@ -5,6 +5,8 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 
@@ -29,38 +32,54 @@ import kotlin.system.exitProcess
  * The README's start (not a test; surefire does not run it): starts the backend stand-in, then the
  * app under Robolectric, its host here, from the manifest's launcher activity, and prints each
  * screen it reaches, with an open dialog. Then it reads commands from standard input, one a line
- * (V is a view's id name, or for tap a text shown on the screen or the dialog):
+ * (V is a view's id name, or for tap the rest of the line: a text shown, as printed):
  *   type V TEXT   put TEXT into an input      tap V        click a view
  *   pick V N      choose item N of a list     set V N      set a number picker
  *   date Y-M-D    set the open date picker    menu V       choose a drawer menu item
  *   ok            press the dialog's OK       wait         let the app work
+ *   link V [N]    follow the Nth link of a text (1 if not given)
+ *   restart       open the launcher activity again, with what the app has stored
+ * With each screen it prints the latest new toast, and an intent that leaves the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
-    private var current: Activity? = null
+    /** The screens opened so far; the current one is the last that has not finished. */
+    private val screens = mutableListOf<Activity>()
+    private val current get() = screens.lastOrNull { !it.isFinishing }
+    private var toast: android.widget.Toast? = null
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun start() {
         backend.Backend.start()
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        open(launch)
         System.`in`.bufferedReader().lineSequence().forEach { line ->
             println("> $line")
             val words = line.trim().split(" ", limit = 3)
             val arg = words.getOrElse(2) { "" }
-            when (words[0]) {
-                "type" -> find(words[1]).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(arg)
-                "tap" -> find(words[1])!!.performClick()
-                "pick" -> (find(words[1]) as Spinner).setSelection(arg.toInt())
-                "set" -> (find(words[1]) as NumberPicker).value = arg.toInt()
-                "date" -> (ShadowDialog.getLatestDialog() as DatePickerDialog).updateDate(
-                    words[1].substring(0, 4).toInt(), words[1].substring(5, 7).toInt() - 1, words[1].substring(8, 10).toInt())
-                "ok" -> when (val d = dialog()) {
-                    is androidx.appcompat.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-                    is android.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            try {
+                when (words[0]) {
+                    "type" -> find(words[1]).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(arg)
+                    "tap" -> find(line.trim().substringAfter(" "))?.takeIf { it.isEnabled }?.performClick() ?: println("  (nothing enabled to tap)")
+                    "pick" -> (find(words[1]) as Spinner).setSelection(arg.toInt())
+                    "set" -> (find(words[1]) as NumberPicker).value = arg.toInt()
+                    "date" -> (ShadowDialog.getLatestDialog() as DatePickerDialog).updateDate(
+                        words[1].substring(0, 4).toInt(), words[1].substring(5, 7).toInt() - 1, words[1].substring(8, 10).toInt())
+                    "ok" -> when (val d = dialog()) {
+                        is androidx.appcompat.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                        is android.app.AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                    }
+                    "menu" -> current!!.findViewById<NavigationView>(R.id.navigation_view).menu
+                        .performIdentifierAction(app.resources.getIdentifier(words[1], "id", app.packageName), 0)
+                    "link" -> (find(words[1]) as TextView).let { view ->
+                        val text = view.text as Spanned
+                        text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }[(arg.toIntOrNull() ?: 1) - 1].onClick(view)
+                    }
+                    "restart" -> { open(launch); return@forEach }
                 }
-                "menu" -> current!!.findViewById<NavigationView>(R.id.navigation_view).menu
-                    .performIdentifierAction(app.resources.getIdentifier(words[1], "id", app.packageName), 0)
+            } catch (e: RuntimeException) {
+                println("  (not done: $e)")
             }
             settle()
         }
@@ -73,7 +92,7 @@ class AppStart {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
         val roots = listOfNotNull(dialog()?.window?.decorView, current?.window?.decorView)
         if (id != 0) roots.firstNotNullOfOrNull { it.findViewById<View>(id) }?.let { return it }
-        fun byText(v: View): View? = if (v is TextView && v.text.toString().equals(name, true)) v
+        fun byText(v: View): View? = if (v is TextView && v.isShown && v.text.toString().trim().replace("\n", " / ").equals(name, true)) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { byText(g.getChildAt(it)) } }
         return roots.firstNotNullOfOrNull { byText(it) }
     }
@@ -81,7 +100,7 @@ class AppStart {
     private fun open(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        current = Robolectric.buildActivity(cls, intent).setup().get()
+        screens += Robolectric.buildActivity(cls, intent).setup().get()
         settle()
     }
 
@@ -92,7 +111,10 @@ class AppStart {
             Thread.sleep(50)
         }
         val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity }
-        if (next?.component != null) open(next) else print()
+        if (next?.component != null) open(next) else {
+            next?.let { println("== Intent: ${it.action} ${it.data} ${it.type}") }
+            print()
+        }
     }
 
     private fun print() {
@@ -112,6 +134,7 @@ class AppStart {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         current?.let { walk(it.window.decorView) }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("== Toast: " + ShadowToast.getTextOfLatestToast()) }
         dialog()?.let { println("== Dialog:"); walk(it.window!!.decorView) }
     }
 
