@@ -106,6 +106,12 @@ object Flow {
         return chart
     }
 
+    /** The charts screen that sign-in opens for an account with one chart. */
+    fun horos(account: Account): UserHorosActivity {
+        chart(account)
+        return open(signIn(account))
+    }
+
     /** Signs in as the sign-in screen does and returns the screen it goes on to. */
     fun signIn(account: Account): Intent {
         sendCredentials(account.email, account.password, screen())

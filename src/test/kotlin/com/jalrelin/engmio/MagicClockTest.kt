@@ -6,12 +6,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import com.jalrelin.engmio.Flow.account
-import com.jalrelin.engmio.Flow.chart
+import com.jalrelin.engmio.Flow.horos
 import com.jalrelin.engmio.Flow.confirm
 import com.jalrelin.engmio.Flow.next
 import com.jalrelin.engmio.Flow.open
 import com.jalrelin.engmio.Flow.search
-import com.jalrelin.engmio.Flow.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,8 +31,7 @@ class MagicClockTest {
     @Test
     fun chooseACityThenTodayYesterdayAndRulerTexts() {
         val account = account(member = true)
-        chart(account)
-        val horos = open<UserHorosActivity>(signIn(account))
+        val horos = horos(account)
         menu(horos).performIdentifierAction(R.id.nav_item13, 0)
         val empty = open<MagicClockActivity>(next())
         empty.findViewById<Button>(R.id.magicButton1).performClick()
@@ -64,8 +62,7 @@ class MagicClockTest {
     @Test
     fun hourRulersNeedAMembership() {
         val account = account()
-        chart(account)
-        val horos = open<UserHorosActivity>(signIn(account))
+        val horos = horos(account)
         menu(horos).performIdentifierAction(R.id.nav_item13, 0)
         assertEquals(horos.getString(R.string.subsribe_toast), ShadowToast.getTextOfLatestToast())
         assertEquals(ProfileActivity::class.java.name, next().component!!.className)

@@ -6,17 +6,15 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import backend.Account
 import backend.Order
 import com.jalrelin.engmio.Flow.account
 import com.jalrelin.engmio.Flow.app
-import com.jalrelin.engmio.Flow.chart
 import com.jalrelin.engmio.Flow.confirm
+import com.jalrelin.engmio.Flow.horos
 import com.jalrelin.engmio.Flow.next
 import com.jalrelin.engmio.Flow.open
 import com.jalrelin.engmio.Flow.pickDate
 import com.jalrelin.engmio.Flow.search
-import com.jalrelin.engmio.Flow.signIn
 import com.jalrelin.engmio.Flow.texts
 import com.jalrelin.engmio.com.jalrelin.engm.ThemeForecastTextActivity
 import org.junit.Assert.assertEquals
@@ -28,11 +26,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PaidForecastsTest {
-    private fun horos(account: Account): UserHorosActivity {
-        chart(account)
-        return open(signIn(account))
-    }
-
     /** Pays on the pay form as billing allows: the stand-in answers unpaid. */
     private fun pay(form: Intent): Order {
         val payForm = open<PayFormActivity>(form)

@@ -11,7 +11,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.jalrelin.engmio.Flow.account
 import com.jalrelin.engmio.Flow.app
-import com.jalrelin.engmio.Flow.chart
+import com.jalrelin.engmio.Flow.horos
 import com.jalrelin.engmio.Flow.next
 import com.jalrelin.engmio.Flow.open
 import com.jalrelin.engmio.Flow.signIn
@@ -29,8 +29,7 @@ class ProfileSupportUpdateTest {
     @Test
     fun profileShowsTheAccountAndAPeriodOpensThePayForm() {
         val account = account()
-        chart(account)
-        val horos = open<UserHorosActivity>(signIn(account))
+        val horos = horos(account)
         horos.findViewById<ImageView>(R.id.menu_profile).performClick()
         val profile = open<ProfileActivity>(next())
         assertEquals("Email ${account.email} (confirmed)", profile.findViewById<TextView>(R.id.emailName).text.toString())
@@ -53,8 +52,7 @@ class ProfileSupportUpdateTest {
     @Test
     fun supportMessageIsSentAndKeptAndABadSubjectIsRefused() {
         val account = account()
-        chart(account)
-        val horos = open<UserHorosActivity>(signIn(account))
+        val horos = horos(account)
         horos.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_item4, 0)
         val support = open<SupportMessageActivity>(next())
         val subject = support.findViewById<TextInputLayout>(R.id.support_theme)

@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.jalrelin.engmio.Flow.account
 import com.jalrelin.engmio.Flow.chart
+import com.jalrelin.engmio.Flow.horos
 import com.jalrelin.engmio.Flow.next
 import com.jalrelin.engmio.Flow.open
 import com.jalrelin.engmio.Flow.signIn
@@ -22,8 +23,7 @@ class WeekAndChartTest {
     @Test
     fun weekForecastsOfAMember() {
         val account = account(member = true)
-        chart(account)
-        val horos = open<UserHorosActivity>(signIn(account))
+        val horos = horos(account)
         horos.findViewById<Button>(R.id.button2).performClick()
         val week = open<WeekForecastActivity>(next())
         val next = AppGlobals.start_next_week!!
@@ -40,8 +40,7 @@ class WeekAndChartTest {
     @Test
     fun withoutMembershipTheWeekButtonLeadsToTheProfile() {
         val account = account()
-        chart(account)
-        val horos = open<UserHorosActivity>(signIn(account))
+        val horos = horos(account)
         horos.findViewById<Button>(R.id.button1).performClick()
         assertEquals(horos.getString(R.string.subsribe_toast), ShadowToast.getTextOfLatestToast())
         assertEquals(ProfileActivity::class.java.name, next().component!!.className)
