@@ -110,7 +110,7 @@ class AppStart {
             ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
-        val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity }
+        val next = shadowOf(app).nextStartedActivity
         if (next?.component != null) open(next) else {
             next?.let { println("== Intent: ${it.action} ${it.data} ${it.type}") }
             print()
