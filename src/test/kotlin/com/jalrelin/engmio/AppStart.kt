@@ -9,10 +9,13 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.NumberPicker
+import android.widget.PopupWindow
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 import kotlin.system.exitProcess
 
 /**
@@ -38,8 +42,10 @@ import kotlin.system.exitProcess
  *   date Y-M-D    set the open date picker    menu V       choose a drawer menu item
  *   ok            press the dialog's OK       wait         let the app work
  *   link V [N]    follow the Nth link of a text (1 if not given)
+ *   page V N      show item N of pager V, swiped to a page at a time, so the app's callbacks run
  *   restart       open the launcher activity again, with what the app has stored
- * With each screen it prints the latest new toast, and an intent that leaves the app.
+ * With each screen it prints an open popup window, the latest new toast, and an intent that leaves
+ * the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -62,7 +68,7 @@ class AppStart {
                 when (words[0]) {
                     "type" -> find(words[1]).let { (it as? TextInputLayout)?.editText ?: it as EditText }.setText(arg)
                     "tap" -> find(line.trim().substringAfter(" "))?.takeIf { it.isEnabled }?.performClick() ?: println("  (nothing enabled to tap)")
-                    "pick" -> (find(words[1]) as Spinner).setSelection(arg.toInt())
+                    "pick" -> { (find(words[1]) as Spinner).setSelection(arg.toInt()); popup()?.dismiss() } // the choice closes an open list
                     "set" -> (find(words[1]) as NumberPicker).value = arg.toInt()
                     "date" -> (ShadowDialog.getLatestDialog() as DatePickerDialog).updateDate(
                         words[1].substring(0, 4).toInt(), words[1].substring(5, 7).toInt() - 1, words[1].substring(8, 10).toInt())
@@ -76,6 +82,13 @@ class AppStart {
                         val text = view.text as Spanned
                         text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }[(arg.toIntOrNull() ?: 1) - 1].onClick(view)
                     }
+                    "page" -> (find(words[1]) as ViewPager2).let { pager ->
+                        val by = if (arg.toInt() > pager.currentItem) -0.6f * pager.width else 0.6f * pager.width
+                        repeat(abs(arg.toInt() - pager.currentItem)) {
+                            pager.beginFakeDrag(); pager.fakeDragBy(by); pager.endFakeDrag()
+                            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                        }
+                    }
                     "restart" -> { open(launch); return@forEach }
                 }
             } catch (e: RuntimeException) {
@@ -86,6 +99,11 @@ class AppStart {
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The latest popup window, while it is shown over the current screen. */
+    private fun popup(): PopupWindow? = shadowOf(app).latestPopupWindow?.takeIf {
+        it.isShowing && (it.contentView.rootView.layoutParams as WindowManager.LayoutParams).token == current?.window?.decorView?.windowToken
+    }
 
     /** A view of the open dialog or the screen, by id name or by the text it shows. */
     private fun find(name: String): View? {
@@ -135,6 +153,7 @@ class AppStart {
         }
         current?.let { walk(it.window.decorView) }
         ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("== Toast: " + ShadowToast.getTextOfLatestToast()) }
+        popup()?.let { println("== Popup:"); walk(it.contentView) }
         dialog()?.let { println("== Dialog:"); walk(it.window!!.decorView) }
     }
 
