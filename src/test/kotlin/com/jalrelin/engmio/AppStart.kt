@@ -83,8 +83,9 @@ class AppStart {
                         text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }[(arg.toIntOrNull() ?: 1) - 1].onClick(view)
                     }
                     "page" -> (find(words[1]) as ViewPager2).let { pager ->
-                        val by = if (arg.toInt() > pager.currentItem) -0.6f * pager.width else 0.6f * pager.width
-                        repeat(abs(arg.toInt() - pager.currentItem)) {
+                        val item = arg.toInt()
+                        val by = if (item > pager.currentItem) -0.6f * pager.width else 0.6f * pager.width
+                        repeat(abs(item - pager.currentItem)) {
                             pager.beginFakeDrag(); pager.fakeDragBy(by); pager.endFakeDrag()
                             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
                         }
