@@ -69,9 +69,10 @@ class AddCityMagicClockActivity : AppCompatActivity() {
                     responseData?.let {
                         val cities = parseCities(it)
                         println(cities)
-                        runOnUiThread { updateCityMenu(cities) }
+                        runOnUiThread { if (cityInput.text.toString() == query) updateCityMenu(cities) } // a late answer to an earlier text is dropped
                     }
                 } else {
+                    response.close() // the body is not read on this path, so it is closed here
                     runOnUiThread {
                         Toast.makeText(this@AddCityMagicClockActivity, "Server error: ${response.code}", Toast.LENGTH_SHORT).show()
                     }
@@ -106,6 +107,7 @@ class AddCityMagicClockActivity : AppCompatActivity() {
         cityAdapter.addAll(cityList)
         cityAdapter.notifyDataSetChanged()
         if(cityList.isNotEmpty()){
+            citySpinner.adapter = cityAdapter // reports the first item anew, so the chosen city is the shown one
             // Opens the dropdown automatically only when there is something to pick.
             citySpinner.performClick()
         }

@@ -79,10 +79,11 @@ class AddNewCFTDActivity : AppCompatActivity() {
                         val cities = parseCities(response_body)
                         println(cities)
                         runOnUiThread {
-                            updateCityMenu(cities)
+                            if (cityInput.text.toString() == input) updateCityMenu(cities) // a late answer to an earlier text is dropped
                         }
                     }
                 } else {
+                    response.close() // the body is not read on this path, so it is closed here
                     runOnUiThread { Toast.makeText(this@AddNewCFTDActivity, "Server error: ${response.code}", Toast.LENGTH_SHORT).show() }
                 }
             }
@@ -117,6 +118,7 @@ class AddNewCFTDActivity : AppCompatActivity() {
 
         // The dropdown opens by itself only when the search returned at least one theme.
         if (cities.isNotEmpty()) {
+            citySpinner.adapter = cityAdapter // reports the first item anew, so the chosen theme is the shown one
             citySpinner.performClick()  // Открываем выпадающий список автоматически
         }
     }

@@ -88,10 +88,12 @@ class AddNewCardActivity : AppCompatActivity() {
                         val cityList = parseCities(it)
                         println(cityList)
                         runOnUiThread {
-                            updateCityMenu(cityList)
+                            // A late answer to an earlier text is dropped, so it can't replace newer suggestions.
+                            if (cityInput.text.toString() == query) updateCityMenu(cityList)
                         }
                     }
                 } else {
+                    response.close() // the body is not read on this path, so it is closed here
                     runOnUiThread {
                         Toast
                             .makeText(this@AddNewCardActivity,
@@ -129,6 +131,8 @@ class AddNewCardActivity : AppCompatActivity() {
 
         // Automatically open dropdown if cities are available
         if (cities.isNotEmpty()) {
+            // Set again, so the spinner reports its first item anew: the chosen city is the shown one.
+            citySpinner.adapter = cityAdapter
             // Opens the dropdown, so suggestions appear without a tap on the spinner.
             citySpinner.performClick()
         }

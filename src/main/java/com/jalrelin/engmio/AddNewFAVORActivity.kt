@@ -71,10 +71,11 @@ class AddNewFAVORActivity : AppCompatActivity() {
                         val cities = parseCities(responseBody)
                         println(cities)
                         runOnUiThread {
-                            updateCityMenu(cities)
+                            if (cityInput.text.toString() == query) updateCityMenu(cities) // a late answer to an earlier text is dropped
                         }
                     }
                 } else {
+                    response.close() // the body is not read on this path, so it is closed here
                     runOnUiThread { Toast.makeText(this@AddNewFAVORActivity, "Server error: ${response.code}", Toast.LENGTH_SHORT).show() }
                 }
             }
@@ -110,6 +111,7 @@ class AddNewFAVORActivity : AppCompatActivity() {
         cityAdapter.notifyDataSetChanged()
         // The dropdown opens only when there are results to show.
         if (cities.isNotEmpty()) {
+            citySpinner.adapter = cityAdapter // reports the first item anew, so the chosen theme is the shown one
             citySpinner.performClick() // Раскрывает Spinner автоматически
         }
     }

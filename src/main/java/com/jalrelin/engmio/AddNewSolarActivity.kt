@@ -80,10 +80,11 @@ class AddNewSolarActivity : AppCompatActivity() {
                         val resp2 = parseCities(data)
                         println(resp2)
                         runOnUiThread {
-                            updateCityMenu(resp2)
+                            if (cityInput.text.toString() == input) updateCityMenu(resp2) // a late answer to an earlier text is dropped
                         }
                     }
                 } else {
+                    response.close() // the body is not read on this path, so it is closed here
                     runOnUiThread {
                         Toast.makeText(this@AddNewSolarActivity, "Server error: ${response.code}", Toast.LENGTH_SHORT).show()
                     }
@@ -119,6 +120,7 @@ class AddNewSolarActivity : AppCompatActivity() {
         cityAdapter.addAll(cities)
         cityAdapter.notifyDataSetChanged()
         if (cities.isNotEmpty()) {
+            citySpinner.adapter = cityAdapter // reports the first item anew, so the chosen city is the shown one
             citySpinner.performClick() // Откроем спиннер автоматически
         }
     }

@@ -77,12 +77,13 @@ class AddNewTFOActivity: AppCompatActivity() {
                         val themes = parseCities(json)
                         println(themes)
                         runOnUiThread {
-                            updateCityMenu(themes)
+                            if (cityInput.text.toString() == query) updateCityMenu(themes) // a late answer to an earlier text is dropped
 
                         }
 
                     }
                 } else {
+                    response.close() // the body is not read on this path, so it is closed here
 
                     runOnUiThread {
                         Toast.makeText(this@AddNewTFOActivity, "Server error: ${response.code}", Toast.LENGTH_SHORT).show()
@@ -133,6 +134,7 @@ class AddNewTFOActivity: AppCompatActivity() {
 
         // The dropdown opens by itself only when there is something to choose.
         if (!themes.isEmpty()) {
+            citySpinner.adapter = cityAdapter // reports the first item anew, so the chosen theme is the shown one
             citySpinner.performClick()
         }
 

@@ -251,10 +251,14 @@ class CFTDViewActivity : BaseActivity() {
                 // Only JSONException is caught; a Gson parse error from fromJson is not.
                 Log.e("JSONError", "Не удалось преобразовать строку в JSONArray", e)
             }
-            //удалить файл
-            deleteDictionaryFile(context, fileName)
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Deleted only when the screen ends: a rotation creates it again from the same file.
+        if (isFinishing) intent.getStringExtra("fileName")?.let { deleteDictionaryFile(this, it) }
     }
 
 

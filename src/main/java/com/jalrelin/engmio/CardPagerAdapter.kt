@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import io.appmetrica.analytics.AppMetrica
 
 /**
- * items must not be empty, because building virtualItems calls last() and first(), which throw on
- * an empty list. orderHoroList must be at least as long as items, since it is read at the same
- * real index.
+ * An empty items list gives no pages; otherwise virtualItems wraps it with its last and first
+ * items. orderHoroList must be at least as long as items, since it is read at the same real index.
  */
 class CardPagerAdapter(
     private val items: List<CardItem>,
@@ -30,7 +29,7 @@ class CardPagerAdapter(
         const val TYPE_ARCHIVE = 1
     }
     // Last and first items are duplicated at the ends to allow endless paging
-    private val virtualItems = listOf(items.last()) + items + listOf(items.first())
+    private val virtualItems = if (items.isEmpty()) items else listOf(items.last()) + items + listOf(items.first())
 
     /**
      * cardTitle is non-null, so both card layouts must contain card_title. The buttons are

@@ -27,7 +27,7 @@ class CardPagerAdapter2(
     }
 
     // Wraps the list with the last item in front and the first item at the end for endless paging
-    private val virtualItems = listOf(items.last()) + items + listOf(items.first())
+    private val virtualItems = if (items.isEmpty()) items else listOf(items.last()) + items + listOf(items.first())
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder2 {
         val layout = if (viewType == TYPE_ARCHIVE) {

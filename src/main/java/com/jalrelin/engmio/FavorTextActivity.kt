@@ -37,15 +37,15 @@ class FavorTextActivity : BaseActivity() {
         val city = intent.getStringExtra("city")
         val cityname = intent.getStringExtra("city_name")
 
-        // On API 30+ the mask clears only the light-status-bar flag, so status bar icons draw
-        // light. Older versions clear every flag, which has the same effect.
+        // The light-status-bar flag alone is cleared, so status bar icons draw light and
+        // edge-to-edge's layout flags stay.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.setSystemBarsAppearance(
                 0,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             )
         } else {
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
 
         setupDrawerMenu(R.id.drawer_layout, R.id.navigation_view, R.id.toolbar)

@@ -239,9 +239,12 @@ class ForecastView2Activity  : BaseActivity() {
                 // Обработка ошибки, если строка не содержит валидный JSON
                 Log.e("JSONError", "Не удалось преобразовать строку в JSONArray", e)
             }
-            // The file is deleted after a JSONException too, because the catch only logs. It is
-            // read once per launch.
-            deleteDictionaryFile(context, fileName)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Deleted only when the screen ends: a rotation creates it again from the same file.
+        if (isFinishing) intent.getStringExtra("fileName")?.let { deleteDictionaryFile(this, it) }
     }
 }

@@ -256,7 +256,7 @@ fun jsonToMap(jsonObject: JSONObject): Map<String, Any> {
         val value = jsonObject.get(key)
         map[key] = when (value) {
             is JSONObject -> jsonToMap(value) // Рекурсивно обрабатываем вложенные объекты
-            is JSONArray -> value.toCustomList() // Обрабатываем массивы
+            is JSONArray -> value.toList() // Обрабатываем массивы
             else -> value // Возвращаем другие типы как есть
         }
     }

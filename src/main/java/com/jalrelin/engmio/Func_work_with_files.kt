@@ -25,7 +25,7 @@ private fun fetchMissingEntries(baseUrl: String, context: Context, startKey: Int
         if (!response.isSuccessful) throw Exception("Error retrieving missing records: ${response.code}")
         val responseBody = response.body?.string() ?: throw Exception("Empty response from server")
         val gson = Gson()
-        gson.fromJson(responseBody, Map::class.java) as Map<Int, String>
+        gson.fromJson(responseBody, object : TypeToken<Map<Int, String>>() {}.type)
     }
 }
 
@@ -37,7 +37,8 @@ fun readAndSortNews(context: Context, fileName: String): List<String> {
 
     val gson = Gson()
     val fileContent = file.readText()
-    val dataMap: Map<Int, String> = gson.fromJson(fileContent, Map::class.java) as Map<Int, String>
+    // TypeToken makes the keys Int, so they sort as numbers (10 after 9).
+    val dataMap: Map<Int, String> = gson.fromJson(fileContent, object : TypeToken<Map<Int, String>>() {}.type)
     // Values ordered by key, descending; keys themselves are dropped.
     val sortedNews = dataMap.toSortedMap(reverseOrder()).values.toList()
 
@@ -55,7 +56,7 @@ fun readNewsFromFile(context: Context, fileName: String): Map<Int, String> {
 
     val gson = Gson()
     val fileContent = file.readText()
-    return gson.fromJson(fileContent, Map::class.java) as Map<Int, String>
+    return gson.fromJson(fileContent, object : TypeToken<Map<Int, String>>() {}.type)
 }
 
 /**

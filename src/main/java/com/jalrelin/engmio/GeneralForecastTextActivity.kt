@@ -43,9 +43,9 @@ class GeneralForecastTextActivity : BaseActivity() {
 
         if (fileName!=null) {
             val file = getFileStreamPath(fileName)
-            // readText runs outside the try, so an unreadable or missing file throws before the
-            // file is deleted. Only JSONException is caught below.
-            val fileContent = file.readText()
+            // A missing file (an earlier screen of this kind may have deleted it) leaves the pager
+            // empty. Only JSONException is caught below.
+            val fileContent = if (file.exists()) file.readText() else null
             // The analytics event is reported before parsing, so it is sent even when the JSON
             // later fails.
             AppMetrica.reportEvent("CURRENT_WEEK", mapOf(
@@ -139,10 +139,13 @@ class GeneralForecastTextActivity : BaseActivity() {
                     e
                 )
             }
-            // The file is deleted after the try, so a JSON error still removes it. The screen
-            // cannot reload the same data from it.
-            deleteDictionaryFile(context, fileName)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Deleted only when the screen ends: a rotation creates it again from the same file.
+        if (isFinishing) intent.getStringExtra("fileName")?.let { deleteDictionaryFile(this, it) }
     }
 
     class WeekCardPagerAdapter(
@@ -200,9 +203,9 @@ class GeneralForecastTextActivity : BaseActivity() {
             // Maps an adapter position to an index into forecast_text. Position 0 shows the last
             // card and the last position shows the first. Every other position is shifted down by
             // one. With seven cards, 0 maps to 6, 1 maps to 0 and 7 maps to 6. Position 0 is
-            // tested first, so with a single page it gets items.size - 1.
+            // tested first, so with a single page it gets forecast_text.size - 1.
             return when (position) {
-                0 -> items.size - 1  // Если это первый виртуальный элемент, показываем последний
+                0 -> forecast_text.size - 1  // Если это первый виртуальный элемент, показываем последний
                 virtualItems.size -1  -> 0  // Если это последний виртуальный элемент, показываем первый
                 else -> position - 1 // В остальных случаях уменьшаем на 1 из-за виртуальных элементов
             }
@@ -242,6 +245,7 @@ class GeneralForecastTextActivity : BaseActivity() {
                             holder.week_forecast_layout_10_strings?.removeAllViews()
                             holder.week_forecast_layout_11_strings?.removeAllViews()
                             holder.week_forecast_layout_12_strings?.removeAllViews()
+                            holder.week_forecast_layout_13_strings?.removeAllViews()
 
                             // Unchecked cast. The inner keys are read as strings below, such as "2
                             // flare" and "exact".

@@ -108,9 +108,9 @@ class MagicClockActivity : BaseActivity() {
             // edge-to-edge content.
             window.insetsController?.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         } else {
-            // Before API 30, resetting systemUiVisibility to 0 also clears the light-status-bar
-            // flag, along with every other flag.
-            window.decorView.systemUiVisibility = 0
+            // Before API 30, only the light-status-bar flag is cleared; edge-to-edge's layout flags
+            // stay.
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
         setupDrawerMenu(
             R.id.drawer_layout, R.id.navigation_view,
@@ -322,12 +322,11 @@ class MagicClockActivity : BaseActivity() {
                         val (startDate, endDate) = voidResult
                         val startDateLOCAL = convertUtcToLocal(startDate)
                         val endDateLOCAL = convertUtcToLocal(endDate)
-                        // The date used for matching comes from startDate as given, not from the
-                        // converted value, while the time comparison below uses the converted
-                        // times.
-                        val startDate2 = LocalDateTime.parse(startDate).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+                        // The dates used for matching come from the local values, like the times
+                        // compared below.
+                        val startDate2 = LocalDateTime.parse(startDateLOCAL).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
                         val startMoonTime = LocalDateTime.parse(startDateLOCAL)
-                        val endDate2 = LocalDateTime.parse(endDate).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+                        val endDate2 = LocalDateTime.parse(endDateLOCAL).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
                         val endMoonTime = LocalDateTime.parse(endDateLOCAL)
                         Log.e("DateChecker", "Start Date: $startDate, End Date: $endDate")
                         Log.e("DateChecker", "Start DateLOCAL: $startDateLOCAL, End DateLOCAL: $endDateLOCAL")

@@ -54,6 +54,10 @@ class PayEndActivity:AppCompatActivity() {
                     textTitle.text = getString(R.string.pay_end_gfo)
                     AppMetrica.reportEvent("PAY_END_gfo", map)
                 }
+                "fav-" -> {
+                    textTitle.text = getString(R.string.pay_end_gfo)
+                    AppMetrica.reportEvent("PAY_END_fav", map)
+                }
                 "support_message" -> {
                     textTitle.text = getString(R.string.support_message_end)
                     AppMetrica.reportEvent("END_SUPPORT_MESSAGE", map)

@@ -242,10 +242,13 @@ class SolarViewActivity : BaseActivity() {
                     e
                      )
             }
-            // The file is deleted after a successful parse and after a JSON failure, so each file
-            // is read only once.
-            deleteDictionaryFile(context, nameFileExtra)
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Deleted only when the screen ends: a rotation creates it again from the same file.
+        if (isFinishing) intent.getStringExtra("fileName")?.let { deleteDictionaryFile(this, it) }
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 
 class SplashActivity : AppCompatActivity() {
+    // Handler() with no argument binds to the current thread's looper, here the main thread.
+    private val handler = Handler()
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,13 +21,18 @@ class SplashActivity : AppCompatActivity() {
         val fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in)
         logo.startAnimation(fadeInAnimation)
 
-        // Handler() with no argument binds to the current thread's looper, here the main thread.
         // After 3000 ms it opens MainActivity.
-        Handler().postDelayed({
+        handler.postDelayed({
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
             // finish() removes the splash from the back stack, so Back does not return to it.
             finish()
         }, 3000) // 3 секунды заставка
+    }
+
+    override fun onDestroy() {
+        // A splash left with Back opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -29,9 +29,6 @@ class UpdateContextActivity : AppCompatActivity() {
         // The cast is unchecked: whether each value really is a list of strings is only found when
         // an item is read.
         val dictionary = jsonToMap(jsonObject) as Map<String, ArrayList<String>>
-        // The file is deleted straight after reading, so the rest of the screen works only from
-        // the in-memory map.
-        deleteDictionaryFile(this, fileName.toString())
 // Создаем Spinner и TextView для каждого типа вопросов и добавляем их в LinearLayout
         val selectedValues: MutableMap<String, String> = mutableMapOf()
         for ((key, values) in dictionary.entries) {
@@ -73,5 +70,11 @@ class UpdateContextActivity : AppCompatActivity() {
         }
         linearLayout.addView(button)
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Deleted only when the screen ends: a rotation creates it again from the same file.
+        if (isFinishing) intent.getStringExtra("fileName")?.let { deleteDictionaryFile(this, it) }
     }
 }

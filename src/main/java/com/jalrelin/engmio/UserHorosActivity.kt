@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import io.appmetrica.analytics.AppMetrica
-import org.json.JSONException
 
 // ----------------- UserHorosActivity -----------------
 class UserHorosActivity : BaseActivity() {
@@ -76,7 +76,7 @@ class UserHorosActivity : BaseActivity() {
                     }
                 })
 
-            } catch (e: JSONException) {
+            } catch (e: JsonParseException) { // Gson's error for malformed or mismatched JSON
                 Log.e("JSONError", "Не удалось преобразовать строку в JSONArray", e)
             }
         }

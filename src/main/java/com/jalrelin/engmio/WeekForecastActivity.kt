@@ -176,11 +176,6 @@ class WeekForecastActivity : BaseActivity() {
                     }
                 }
 
-                // This runs after both a successful parse and a caught JSONException, so the file
-                // is handed to deleteDictionaryFile on both paths. A later onCreate with the same
-                // extra then depends on whether the file still exists.
-                deleteDictionaryFile(context, fileName)
-
             } else {
 
                 // Показываем диалог с сообщением
@@ -200,6 +195,12 @@ class WeekForecastActivity : BaseActivity() {
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Deleted only when the screen ends: a rotation creates it again from the same file.
+        if (isFinishing) intent.getStringExtra("fileName")?.let { deleteDictionaryFile(this, it) }
     }
 
     /**

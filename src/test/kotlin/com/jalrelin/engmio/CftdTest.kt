@@ -48,7 +48,7 @@ class CftdTest {
         assertEquals(chart.id, ok.getStringExtra("horo_id"))
         open<DialogActivity>(ok)
         confirm()
-        val shown = open<CFTDViewActivity>(next())
+        val shown = open<CFTDViewActivity>(next(), rotate = true)
         val item = items(shown).single()
         assertTrue(item.text.contains("Signing a contract"))
 

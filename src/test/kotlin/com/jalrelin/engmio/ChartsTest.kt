@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import backend.Account
 import com.google.android.material.textfield.TextInputLayout
 import com.jalrelin.engmio.Flow.account
@@ -80,11 +81,32 @@ class ChartsTest {
         assertEquals(listOf("Anna" to true, "Boris" to false), charts(account))
 
         // Archived charts come last; the archived card restores it.
-        afterArchive.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.horo_card_pager).setCurrentItem(2, false)
+        afterArchive.findViewById<ViewPager2>(R.id.horo_card_pager).setCurrentItem(2, false)
         ShadowLooper.idleMainLooper()
         afterArchive.findViewById<Button>(R.id.button7).performClick()
         next()
         assertEquals(listOf("Anna" to false, "Boris" to false), charts(account))
+    }
+
+    @Test
+    fun aCityTypedAgainReplacesTheChosenOne() {
+        signIn(account())
+        val screen = open<AddNewCardActivity>(Intent(app, AddNewCardActivity::class.java))
+        Flow.search(screen, R.id.city_input, R.id.city_spinner, "Pari")
+        screen.findViewById<EditText>(R.id.city_input).setText("Rome")
+        waitFor { screen.findViewById<Spinner>(R.id.city_spinner).selectedItem == "Rome, Italy" }
+        ShadowLooper.idleMainLooper()
+        assertEquals("Chosen city: Rome, Italy", screen.findViewById<TextView>(R.id.text_select_city).text.toString())
+    }
+
+    @Test
+    fun chartListsThatAreEmptyOrNotListsOpenWithNoCards() {
+        for (data in listOf("[]", "{\"id\": 1}")) {
+            val horos = open<UserHorosActivity>(Intent(app, UserHorosActivity::class.java).putExtra("user_horos_data", data))
+            assertEquals(0, horos.findViewById<ViewPager2>(R.id.horo_card_pager).adapter?.itemCount ?: 0)
+            val cached = open<UserHorosActivity2>(Intent(app, UserHorosActivity2::class.java).putExtra("user_horos_data", data))
+            assertEquals(0, cached.findViewById<ViewPager2>(R.id.horo_card_pager2).adapter?.itemCount ?: 0)
+        }
     }
 
     @Test

@@ -35,10 +35,11 @@ object Flow {
         throw IllegalStateException()
     }
 
-    fun <T : Activity> open(intent: Intent): T {
+    /** Opens the screen; with rotate, it is then created again, as a rotation does. */
+    fun <T : Activity> open(intent: Intent, rotate: Boolean = false): T {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().let { if (rotate) it.recreate() else it }.get()
     }
 
     /** A new account in the stand-in's store; only tests may make it a member. */

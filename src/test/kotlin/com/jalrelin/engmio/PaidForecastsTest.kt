@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import backend.Order
 import com.jalrelin.engmio.Flow.account
 import com.jalrelin.engmio.Flow.app
@@ -61,17 +62,28 @@ class PaidForecastsTest {
         assertEquals("2026-12-20", order.end.toString())
 
         horos.findViewById<Button>(R.id.button3).performClick()
-        val again = open<ForecastView2Activity>(next())
+        val again = open<ForecastView2Activity>(next(), rotate = true)
         val unpaid = read(again, order)
         assertEquals(DialogActivity::class.java.name, unpaid.component!!.className)
         assertEquals("This forecast is not paid yet", unpaid.getStringExtra("MESSAGE"))
 
         order.paid = true
-        val text = open<GeneralForecastTextActivity>(read(again, order))
+        val text = open<GeneralForecastTextActivity>(read(again, order), rotate = true)
         val shown = texts(text.window.decorView)
         assertTrue(shown.contains("General forecast: 2026-12-14 - 2026-12-20"))
         assertTrue(shown.contains("Anna, 14.03.1990 10:30:00"))
         assertTrue(shown.any { it.startsWith("Lowest score") && it.contains("2026-12") })
+
+        // A holder bound again, as when recycled, holds one block of tense days, not two.
+        val pager = text.findViewById<ViewPager2>(R.id.gfo_week_forecast_pager)
+        val adapter = pager.adapter as GeneralForecastTextActivity.WeekCardPagerAdapter
+        val holder = adapter.onCreateViewHolder(pager.getChildAt(0) as ViewGroup, adapter.getItemViewType(1))
+        repeat(2) { adapter.onBindViewHolder(holder, 1) }
+        assertEquals(1, holder.itemView.findViewById<LinearLayout>(R.id.gfo_week_forecast_layout_13_strings).childCount)
+
+        // Without its file the screen opens with no cards.
+        val missing = Intent(app, GeneralForecastTextActivity::class.java).putExtra("fileName", "missing.json")
+        assertEquals(0, open<GeneralForecastTextActivity>(missing).findViewById<ViewPager2>(R.id.gfo_week_forecast_pager).adapter?.itemCount ?: 0)
     }
 
     @Test

@@ -31,6 +31,13 @@ class RulesTest {
     }
 
     @Test
+    fun newsAreKeyedAndSortedByNumber() {
+        app.openFileOutput("news.json", 0).use { out -> out.write(com.google.gson.Gson().toJson((1..10).associate { "$it" to "News $it" }).toByteArray()) }
+        assertEquals((10 downTo 1).map { "News $it" }, readAndSortNews(app, "news.json"))
+        assertEquals("News 10", readNewsFromFile(app, "news.json")[10])
+    }
+
+    @Test
     fun voidOfCoursePeriodIsFoundOnItsDayAndTheDayBefore() {
         val checker = DateChecker(app)
         val day = org.json.JSONObject(app.assets.open("mn_dates.json").bufferedReader().readText()).keys().next()

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 class SolarTest {
     private fun solars(cards: UserHorosActivity2): SolarViewActivity {
         cards.findViewById<Button>(R.id.button8).performClick()
-        return open(next())
+        return open(next(), rotate = true)
     }
 
     private fun buttons(view: SolarViewActivity) = Flow.buttons(view.findViewById(R.id.solar_view_scroll_in))

@@ -25,7 +25,7 @@ class WeekAndChartTest {
         val account = account(member = true)
         val horos = horos(account)
         horos.findViewById<Button>(R.id.button2).performClick()
-        val week = open<WeekForecastActivity>(next())
+        val week = open<WeekForecastActivity>(next(), rotate = true)
         val next = AppGlobals.start_next_week!!
         assertTrue(week.findViewById<TextView>(R.id.forecast_title_text).text.startsWith("Next week: $next"))
         assertEquals("Anna, 14.03.1990 10:30:00", week.findViewById<TextView>(R.id.forecast_title_text2).text.toString())
@@ -64,7 +64,7 @@ class WeekAndChartTest {
         assertTrue(points.findViewById<TextView>(R.id.newsTextView).text.contains("Day of the year of birth: 73"))
 
         cards.findViewById<Button>(R.id.button5).performClick()
-        val questions = open<UpdateContextActivity>(next())
+        val questions = open<UpdateContextActivity>(next(), rotate = true)
         val layout = questions.findViewById<LinearLayout>(R.id.context_data_layout_liney)
         val first = (layout.getChildAt(0) as LinearLayout).getChildAt(1) as Spinner
         first.setSelection(2)

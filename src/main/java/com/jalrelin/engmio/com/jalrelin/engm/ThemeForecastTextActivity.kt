@@ -690,15 +690,15 @@ class ThemeForecastTextActivity : BaseActivity() {
 
         /**
          * Maps an adapter position to an index into the forecast entries. Position 0 is a leading
-         * virtual page that shows the last placeholder index, the last adapter position is a
-         * trailing virtual page that shows index 0, and every other position shifts down by one.
-         * With the seven placeholder items, position 0 maps to 6, position 3 maps to 2, and
-         * position virtualItems.size - 1 maps to 0.
+         * virtual page that shows the last entry, the last adapter position is a trailing virtual
+         * page that shows index 0, and every other position shifts down by one. With seven
+         * entries, position 0 maps to 6, position 3 maps to 2, and position virtualItems.size - 1
+         * maps to 0.
          */
         private fun getRealPosition(position: Int): Int {
             // Маппинг для фиктивных и реальных элементов
             return when (position) {
-                0 -> items.size - 1  // Фиктивный элемент, который указывает на последний элемент
+                0 -> forecast_text.size - 1  // Фиктивный элемент, который указывает на последний элемент
                 virtualItems.size - 1 -> 0  // Фиктивный элемент, который указывает на первый элемент
                 else -> position - 1  // Обычное мапирование для других элементов
             }
