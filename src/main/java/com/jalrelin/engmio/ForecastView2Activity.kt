@@ -142,8 +142,7 @@ class ForecastView2Activity  : BaseActivity() {
         // adapter.
         if (fileName != null) {
             val file = getFileStreamPath(fileName)
-            // Only JSONException is caught below, so a read failure here leaves onCreate before
-            // the file is deleted.
+            // Only JSONException is caught below, so a read failure here leaves onCreate.
             val dictionaryString = file.readText()
             try {
                 val jsonObject = JSONObject(dictionaryString)
@@ -229,8 +228,7 @@ class ForecastView2Activity  : BaseActivity() {
                 // TypeToken keeps the generic Map and List types that erasure would drop, so Gson
                 // builds ForecastItem objects instead of plain maps.
                 val type = object : TypeToken<Map<String, List<ForecastItem>>>() {}.type
-                // A Gson parse error is not a JSONException, so it is not caught here and the file
-                // stays on disk.
+                // A Gson parse error is not a JSONException, so it is not caught here.
                 val forecastDict:Map<String, List<ForecastItem>> = gson.fromJson(forecastDictJson, type)
                 val viewPager = findViewById<ViewPager2>(R.id.forecast_view_card_pager)
 

@@ -235,7 +235,7 @@ class SolarViewActivity : BaseActivity() {
 
             } catch (e: JSONException) {
 
-                // Only JSON errors are caught here; the file deletion below still runs after them.
+                // Only JSON errors are caught here.
                 Log.e(
                     "JSONError",
                     "Не удалось преобразовать строку в JSONArray",
