@@ -77,10 +77,10 @@ class AddNewSolarActivity : AppCompatActivity() {
                     // A null body skips the update without any message.
                     val responseData = response.body?.string()
                     responseData?.let { data ->
-                        val resp2 = parseCities(data)
-                        println(resp2)
+                        val cities = parseCities(data)
+                        println(cities)
                         runOnUiThread {
-                            if (cityInput.text.toString() == input) updateCityMenu(resp2) // a late answer to an earlier text is dropped
+                            if (cityInput.text.toString() == input) updateCityMenu(cities) // a late answer to an earlier text is dropped
                         }
                     }
                 } else {

@@ -52,7 +52,7 @@ object AppGlobals {
      * Keys are icon file names including ".png"; a name not listed gives null rather than a
      * default drawable.
      */
-    val drawableMap4 = mapOf(
+    val drawableMap = mapOf(
         "quality.png" to R.drawable.wf_quality,
         "quality_red.png" to R.drawable.wf_quality_red,
         "image_orange.png" to R.drawable.wf_image_orange,

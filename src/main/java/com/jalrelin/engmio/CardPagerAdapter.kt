@@ -148,16 +148,16 @@ class CardPagerAdapter(
 
         val context = context // Use the parent context
         // Check if the view has the desired tags set
-        val tagResult1 = checkTagForView(view, R.string.button1_week_type)
-        val tagResult2 = checkTagForView(view, R.string.button2_week_type)
+        val button1WeekType = checkTagForView(view, R.string.button1_week_type)
+        val button2WeekType = checkTagForView(view, R.string.button2_week_type)
 
-        val tagResult_7 = checkTagForView(view, R.string.button7_archive)
-        val tagResult_6 = checkTagForView(view, R.string.button6_archive)
+        val button7Archive = checkTagForView(view, R.string.button7_archive)
+        val button6Archive = checkTagForView(view, R.string.button6_archive)
 
-        val tagResult5 = checkTagForView(view, R.string.button3_type)
-        val tagResult52 = checkTagForView(view, R.string.button3_2_type)
-        val tagResult6 = checkTagForView(view, R.string.button4_type)
-        val tagResult62 = checkTagForView(view, R.string.button42_type)
+        val button3Type = checkTagForView(view, R.string.button3_type)
+        val button3_2Type = checkTagForView(view, R.string.button3_2_type)
+        val button4Type = checkTagForView(view, R.string.button4_type)
+        val button42Type = checkTagForView(view, R.string.button42_type)
 
 
         // The card's OrderHoro is stored on the button's grandparent view
@@ -175,18 +175,18 @@ class CardPagerAdapter(
         println("dataOrderHoro $orderHoro")
 
 
-        if (tagResult_7 != null) {
+        if (button7Archive != null) {
             update_card_archive_status(orderHoro, context, "from_archive")
         }
 
-        if (tagResult_6 != null) {
+        if (button6Archive != null) {
             update_card_archive_status(orderHoro, context, "to_archive")
         }
 
 
         // "load" is reported here before the membership check, so it counts every click. The
         // NEXT_WEEK branch reports "load" only when the forecast is actually requested.
-        if (tagResult1 != null) {
+        if (button1WeekType != null) {
             val eventParams: Map<String, String?> = mapOf(
                 "user" to AppGlobals.userEmail,
                 "event" to "load"
@@ -198,16 +198,16 @@ class CardPagerAdapter(
                 // Check membershipStatusInfo
                 if (AppGlobals.membershipStatusInfo == true) {
                     // Proceed with generating the forecast
-                    func_get_week_forecast_text(context, orderHoro, tagResult1.toString())
-                    Log.d("ButtonAction", "Processing tag: $tagResult1")
+                    func_get_week_forecast_text(context, orderHoro, button1WeekType.toString())
+                    Log.d("ButtonAction", "Processing tag: $button1WeekType")
 
                 } else {
                     // If membershipStatusInfo is false, re-check with trialStatusInfo
                     if (AppGlobals.trialStatusInfo == true) {
                         // Proceed with generating the forecast
                         AppMetrica.reportEvent("CURRENT_WEEK", mapOf("user" to AppGlobals.userEmail, "event" to "load_trial") )
-                        func_get_week_forecast_text(context, orderHoro, tagResult1.toString())
-                        Log.d("ButtonAction", "Processing tag: $tagResult1")
+                        func_get_week_forecast_text(context, orderHoro, button1WeekType.toString())
+                        Log.d("ButtonAction", "Processing tag: $button1WeekType")
 
                     } else {
                         // If both are false, show an error message
@@ -218,20 +218,20 @@ class CardPagerAdapter(
                 }
             } else {
                 // If membershipGlobal is false, allow forecast generation without checking
-                func_get_week_forecast_text(context, orderHoro, tagResult1.toString())
-                Log.d("ButtonAction", "Processing tag: $tagResult1")
+                func_get_week_forecast_text(context, orderHoro, button1WeekType.toString())
+                Log.d("ButtonAction", "Processing tag: $button1WeekType")
             }
         }
 
 
-        if (tagResult2 != null) {
+        if (button2WeekType != null) {
             if (AppGlobals.membershipGlobal == true) {
                 // Handle the case when membershipGlobal is true
                 if (AppGlobals.membershipStatusInfo == true) {
                     // The membership is active, proceed with the forecast generation
                     AppMetrica.reportEvent("NEXT_WEEK", mapOf("user" to AppGlobals.userEmail, "event" to "load") )
-                    func_get_week_forecast_text(context, orderHoro, tagResult2.toString())
-                    Log.d("ButtonAction", "Processing tag: $tagResult2")
+                    func_get_week_forecast_text(context, orderHoro, button2WeekType.toString())
+                    Log.d("ButtonAction", "Processing tag: $button2WeekType")
 
 
 
@@ -240,8 +240,8 @@ class CardPagerAdapter(
                     if (AppGlobals.trialStatusInfo == true) {
                         // Proceed with generating the forecast
                         AppMetrica.reportEvent("NEXT_WEEK", mapOf("user" to AppGlobals.userEmail, "event" to "load_trial") )
-                        func_get_week_forecast_text(context, orderHoro, tagResult2.toString())
-                        Log.d("ButtonAction", "Processing tag: $tagResult2")
+                        func_get_week_forecast_text(context, orderHoro, button2WeekType.toString())
+                        Log.d("ButtonAction", "Processing tag: $button2WeekType")
 
 
                     } else {
@@ -254,14 +254,14 @@ class CardPagerAdapter(
             } else {
                 // If membershipGlobal is false, proceed without checking the status
                 AppMetrica.reportEvent("NEXT_WEEK", mapOf("user" to AppGlobals.userEmail, "event" to "load") )
-                func_get_week_forecast_text(context, orderHoro, tagResult2.toString())
-                Log.d("ButtonAction", "Processing tag: $tagResult2")
+                func_get_week_forecast_text(context, orderHoro, button2WeekType.toString())
+                Log.d("ButtonAction", "Processing tag: $button2WeekType")
 
             }
         }
 
 
-        if (tagResult52 != null) {
+        if (button3_2Type != null) {
 
             if (AppGlobals.membershipGlobal == true) {
                 // Check whether the membership is active
@@ -335,11 +335,11 @@ class CardPagerAdapter(
 
         // The GFO, TFO and favor buttons are gated only by paid_forecast_enabled, with no
         // membership or trial check.
-        if (tagResult5 != null) {
+        if (button3Type != null) {
             AppMetrica.reportEvent("GFO_VIEW", mapOf("user" to AppGlobals.userEmail, "event" to "load") )
 
             if (AppGlobals.paid_forecast_enabled == true) {
-                func_get_gfo_tfo_forecast_view(context, orderHoro, tagResult5.toString())
+                func_get_gfo_tfo_forecast_view(context, orderHoro, button3Type.toString())
             } else {
                 AppMetrica.reportEvent("GFO_VIEW", mapOf("user" to AppGlobals.userEmail, "event" to "paid_disabled") )
 
@@ -353,11 +353,11 @@ class CardPagerAdapter(
 
         }
 
-        if (tagResult6 != null) {
+        if (button4Type != null) {
             AppMetrica.reportEvent("TFO_VIEW", mapOf("user" to AppGlobals.userEmail, "event" to "load") )
 
             if (AppGlobals.paid_forecast_enabled == true) {
-                func_get_gfo_tfo_forecast_view(context, orderHoro, tagResult6.toString())
+                func_get_gfo_tfo_forecast_view(context, orderHoro, button4Type.toString())
             } else {
                 AppMetrica.reportEvent("TFO_VIEW", mapOf("user" to AppGlobals.userEmail, "event" to "paid_disabled") )
 
@@ -371,11 +371,11 @@ class CardPagerAdapter(
 
 
         }
-        if (tagResult62 != null) {
+        if (button42Type != null) {
             AppMetrica.reportEvent("FAVOR_VIEW", mapOf("user" to AppGlobals.userEmail, "event" to "load") )
 
             if (AppGlobals.paid_forecast_enabled == true) {
-                func_get_gfo_tfo_forecast_view(context, orderHoro, tagResult62.toString())
+                func_get_gfo_tfo_forecast_view(context, orderHoro, button42Type.toString())
             } else {
                 AppMetrica.reportEvent("FAVOR_VIEW", mapOf("user" to AppGlobals.userEmail, "event" to "paid_disabled") )
 

@@ -60,13 +60,13 @@ class CardPagerAdapter2(
     override fun onBindViewHolder(holder: CardViewHolder2, position: Int) {
         val realPosition = getRealPosition(position)
         val item = items[realPosition]
-        val orderHoroList8 = orderHoroList[realPosition]
+        val orderHoro = orderHoroList[realPosition]
         val currentOrderHoro = OrderHoro(
-            orderHoroList8.id,
-            order_horo_name = orderHoroList8.order_horo_name,
-            order_horo_date =  orderHoroList8.order_horo_date,
-            order_horo_archive = orderHoroList8.order_horo_archive,
-            order_horo_date_of_order = orderHoroList8.order_horo_date_of_order
+            orderHoro.id,
+            order_horo_name = orderHoro.order_horo_name,
+            order_horo_date =  orderHoro.order_horo_date,
+            order_horo_archive = orderHoro.order_horo_archive,
+            order_horo_date_of_order = orderHoro.order_horo_date_of_order
         )
         // The listeners read this copy back through view.parent.parent, so each button must sit
         // exactly two levels below itemView in both layouts.

@@ -77,7 +77,7 @@ fun create_strings_layout_week_forecast(
             }
         }
         // Unknown image names fall back to this icon.
-        val imageRes = AppGlobals.drawableMap4[imgName.toString()] ?: R.drawable.wf_trending_up_blue
+        val imageRes = AppGlobals.drawableMap[imgName.toString()] ?: R.drawable.wf_trending_up_blue
         val imageView = ImageView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 dpToPx(context, 18),

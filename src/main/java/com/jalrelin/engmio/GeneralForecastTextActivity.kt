@@ -274,10 +274,10 @@ class GeneralForecastTextActivity : BaseActivity() {
                             // 4 quality
 
                             if (value["4 quality"] != null) {
-                                // Icons are looked up in AppGlobals.drawableMap4 by the value
+                                // Icons are looked up in AppGlobals.drawableMap by the value
                                 // stored under the matching "icon" key. A missing key or an
                                 // unknown value falls back to the default drawable given after ?:.
-                                val quality_icon = AppGlobals.drawableMap4[value["4 quality icon"]] ?: R.drawable.wf_quality
+                                val quality_icon = AppGlobals.drawableMap[value["4 quality icon"]] ?: R.drawable.wf_quality
                                 holder.week_forecast_text4?.text = Html.fromHtml(value["4 quality"] as String, Html.FROM_HTML_MODE_LEGACY)
                                 holder.week_forecast_icon_4?.setImageResource(quality_icon)
                                 holder.week_forecast_layout_4?.visibility = View.VISIBLE
@@ -288,7 +288,7 @@ class GeneralForecastTextActivity : BaseActivity() {
                             // 5 cosmetic
 
                             if (value["5 cosmetic"] != null) {
-                                val cosmetic_icon = AppGlobals.drawableMap4[value["5 cosmetic icon"]] ?: R.drawable.wf_image
+                                val cosmetic_icon = AppGlobals.drawableMap[value["5 cosmetic icon"]] ?: R.drawable.wf_image
                                 holder.week_forecast_text5?.text = Html.fromHtml(value["5 cosmetic"] as String, Html.FROM_HTML_MODE_LEGACY)
                                 holder.week_forecast_icon_5?.setImageResource(cosmetic_icon)
                                 holder.week_forecast_icon_5?.visibility = View.VISIBLE
@@ -303,7 +303,7 @@ class GeneralForecastTextActivity : BaseActivity() {
                             // 6 energy_week_status
 
                             if (value["6 energy_week_status"] != null) {
-                                val energy_week_icon = AppGlobals.drawableMap4[value["6 energy_week_status icon"]] ?: R.drawable.wf_battery_green
+                                val energy_week_icon = AppGlobals.drawableMap[value["6 energy_week_status icon"]] ?: R.drawable.wf_battery_green
                                 holder.week_forecast_text6?.text = Html.fromHtml(value["6 energy_week_status"] as String, Html.FROM_HTML_MODE_LEGACY)
                                 holder.week_forecast_icon_6?.setImageResource(energy_week_icon)
                                 holder.week_forecast_icon_6?.visibility = View.VISIBLE
@@ -320,7 +320,7 @@ class GeneralForecastTextActivity : BaseActivity() {
                             // Блок показывается, только если значение является Map
                             val easy_text_map = value["7 easy text"] as? Map<String, Any>
                             if (easy_text_map != null) {
-                                val easy_text_title_icon = AppGlobals.drawableMap4[value["7 easy title icon"]] ?: R.drawable.wf_easy
+                                val easy_text_title_icon = AppGlobals.drawableMap[value["7 easy title icon"]] ?: R.drawable.wf_easy
 
                                 holder.week_forecast_text7_title?.text = Html.fromHtml(value["7 easy text title"] as String, Html.FROM_HTML_MODE_LEGACY)
                                 holder.week_forecast_icon_7_title?.setImageResource(easy_text_title_icon)
@@ -345,7 +345,7 @@ class GeneralForecastTextActivity : BaseActivity() {
                             // Блок показывается, только если значение является Map
                             val todo_bad_map = value["8 asp_two_planets_todo_dict_bad"] as? Map<String, Any>
                             if (todo_bad_map != null) {
-                                val todo_bad_icon = AppGlobals.drawableMap4[value["8 asp_two_planets_todo_dict_bad icon title"]] ?: R.drawable.wf_battery_profile
+                                val todo_bad_icon = AppGlobals.drawableMap[value["8 asp_two_planets_todo_dict_bad icon title"]] ?: R.drawable.wf_battery_profile
 
                                 holder.week_forecast_text8_title?.text = Html.fromHtml(value["8 asp_two_planets_todo_dict_bad title"] as String, Html.FROM_HTML_MODE_LEGACY)
                                 holder.week_forecast_icon_8_title?.setImageResource(todo_bad_icon)
@@ -374,7 +374,7 @@ class GeneralForecastTextActivity : BaseActivity() {
                                 // "exact icon", not a "9 …" prefix. "exact title" must be a String
                                 // when "exact" is a map.
                                 val exact_title = value["exact title"]
-                                val triangle_asp_dict_icon = AppGlobals.drawableMap4[value["exact icon"]] ?: R.drawable.wf_trending
+                                val triangle_asp_dict_icon = AppGlobals.drawableMap[value["exact icon"]] ?: R.drawable.wf_trending
 
                                 holder.week_forecast_text9_title?.text = Html.fromHtml(exact_title as String, Html.FROM_HTML_MODE_LEGACY)
                                 holder.week_forecast_icon_9_title?.setImageResource(triangle_asp_dict_icon)
@@ -399,7 +399,7 @@ class GeneralForecastTextActivity : BaseActivity() {
                             // Блок показывается, только если значение является Map
                             val risk_map = value["10 risk_and_compens_dict"] as? Map<String, Any>
                             if (risk_map != null) {
-                                val risk_icon = AppGlobals.drawableMap4[value["10 risk_and_compens_dict icon"]] ?: R.drawable.wf_person_alert
+                                val risk_icon = AppGlobals.drawableMap[value["10 risk_and_compens_dict icon"]] ?: R.drawable.wf_person_alert
 
                                 holder.week_forecast_text10_title?.text = Html.fromHtml(value["10 risk_and_compens_dict title"] as String, Html.FROM_HTML_MODE_LEGACY)
                                 holder.week_forecast_icon_10_title?.setImageResource(risk_icon)
@@ -424,7 +424,7 @@ class GeneralForecastTextActivity : BaseActivity() {
                             // Блок показывается, только если значение является Map
                             val compens_map = value["10 compens_dict"] as? Map<String, Any>
                             if (compens_map != null) {
-                                val compens_icon = AppGlobals.drawableMap4[value["10 compens_dict icon"]] ?: R.drawable.wf_person_check
+                                val compens_icon = AppGlobals.drawableMap[value["10 compens_dict icon"]] ?: R.drawable.wf_person_check
 
                                 holder.week_forecast_text11_title?.text = Html.fromHtml(value["10 compens_dict title"] as String, Html.FROM_HTML_MODE_LEGACY)
                                 holder.week_forecast_icon_11_title?.setImageResource(compens_icon)

@@ -468,9 +468,9 @@ class WeekForecastActivity : BaseActivity() {
 
                                     val drawableResName = value_map["4 quality icon"]
                                     // The icon is chosen by the name stored under the section's
-                                    // "icon" key. A name with no entry in drawableMap4 falls back
+                                    // "icon" key. A name with no entry in drawableMap falls back
                                     // to the section's default drawable.
-                                    val drawableResId = AppGlobals.drawableMap4[drawableResName]
+                                    val drawableResId = AppGlobals.drawableMap[drawableResName]
                                         ?: R.drawable.wf_quality // Используем стандартный, если не найдено
 
                                     val formattedText = Html.fromHtml(forecast_text4 as String?, FROM_HTML_MODE_LEGACY)
@@ -492,7 +492,7 @@ class WeekForecastActivity : BaseActivity() {
                                 if (forecast_text5 != null) {
 
                                     val drawableResName = value_map["5 cosmetic icon"]
-                                    val drawableResId = AppGlobals.drawableMap4[drawableResName]
+                                    val drawableResId = AppGlobals.drawableMap[drawableResName]
                                         ?: R.drawable.wf_image // Используем стандартный, если не найдено
 
                                     val formattedText = Html.fromHtml(forecast_text5 as String?, FROM_HTML_MODE_LEGACY)
@@ -521,7 +521,7 @@ class WeekForecastActivity : BaseActivity() {
                                 if (forecast_text6 != null) {
 
                                     val drawableResName = value_map["6 energy_week_status icon"]
-                                    val drawableResId = AppGlobals.drawableMap4[drawableResName]
+                                    val drawableResId = AppGlobals.drawableMap[drawableResName]
                                         ?: R.drawable.wf_battery_green // Используем стандартный, если не найдено
 
                                     val formattedText = Html.fromHtml(forecast_text6 as String?, FROM_HTML_MODE_LEGACY)
@@ -554,7 +554,7 @@ class WeekForecastActivity : BaseActivity() {
                                     val forecast_text7_map = forecast_text7 as Map <String, Any>
 
                                     val drawableResName7_title = value_map["7 easy title icon"]
-                                    val drawableResId7_title = AppGlobals.drawableMap4[drawableResName7_title]
+                                    val drawableResId7_title = AppGlobals.drawableMap[drawableResName7_title]
                                         ?: R.drawable.wf_easy // Используем стандартный, если не найдено
 
                                     val formattedTextTitle = Html.fromHtml(forecast_text7_title as String?, FROM_HTML_MODE_LEGACY)
@@ -591,7 +591,7 @@ class WeekForecastActivity : BaseActivity() {
                                     val forecast_text8_map = forecast_text8 as Map <String, Any>
 
                                     val drawableResName8_title = value_map["8 asp_two_planets_todo_dict_bad icon title"]
-                                    val drawableResId8_title = AppGlobals.drawableMap4[drawableResName8_title]
+                                    val drawableResId8_title = AppGlobals.drawableMap[drawableResName8_title]
                                         ?: R.drawable.wf_battery_profile // Используем стандартный, если не найдено
 
                                     val formattedTextTitle = Html.fromHtml(forecast_text8_title as String?, FROM_HTML_MODE_LEGACY)
@@ -625,7 +625,7 @@ class WeekForecastActivity : BaseActivity() {
                                     val forecast_text9_map = forecast_text9 as Map <String, Any>
 
                                     val drawableResName9_title = value_map["9 general_text_dict icon"]
-                                    val drawableResId9_title = AppGlobals.drawableMap4[drawableResName9_title]
+                                    val drawableResId9_title = AppGlobals.drawableMap[drawableResName9_title]
                                         ?: R.drawable.wf_aspects_ // Используем стандартный, если не найдено
 
                                     val formattedTextTitle = Html.fromHtml(forecast_text9_title as String?, FROM_HTML_MODE_LEGACY)
@@ -659,7 +659,7 @@ class WeekForecastActivity : BaseActivity() {
                                     val forecast_text10_map = forecast_text10 as Map <String, Any>
 
                                     val drawableResName10_title = value_map["10 risk_and_compens_dict icon"]
-                                    val drawableResId10_title = AppGlobals.drawableMap4[drawableResName10_title]
+                                    val drawableResId10_title = AppGlobals.drawableMap[drawableResName10_title]
                                         ?: R.drawable.wf_person_alert // Используем стандартный, если не найдено
 
                                     val formattedTextTitle = Html.fromHtml(forecast_text10_title as String?, FROM_HTML_MODE_LEGACY)
@@ -695,7 +695,7 @@ class WeekForecastActivity : BaseActivity() {
                                     val forecast_text11_map = forecast_text11 as Map <String, Any>
 
                                     val drawableResName11_title = value_map["10 compens_dict icon"]
-                                    val drawableResId11_title = AppGlobals.drawableMap4[drawableResName11_title]
+                                    val drawableResId11_title = AppGlobals.drawableMap[drawableResName11_title]
                                         ?: R.drawable.wf_person_check // Используем стандартный, если не найдено
 
                                     val formattedTextTitle = Html.fromHtml(forecast_text11_title as String?, FROM_HTML_MODE_LEGACY)
@@ -731,7 +731,7 @@ class WeekForecastActivity : BaseActivity() {
                                     val forecast_text12_map = forecast_text12 as Map <String, Any>
 
                                     val drawableResName12_title = value_map["11 daily_summ_two_dicts_one icon"]
-                                    val drawableResId12_title = AppGlobals.drawableMap4[drawableResName12_title]
+                                    val drawableResId12_title = AppGlobals.drawableMap[drawableResName12_title]
                                         ?: R.drawable.wf_balance1 // Используем стандартный, если не найдено
 
                                     val formattedTextTitle = Html.fromHtml(forecast_text12_title as String?, FROM_HTML_MODE_LEGACY)

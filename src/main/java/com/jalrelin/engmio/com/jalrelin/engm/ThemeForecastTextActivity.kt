@@ -71,20 +71,20 @@ class ThemeForecastTextActivity : BaseActivity() {
                     // graph page, a map value a text page. Every getJSONObject and get call in
                     // this block throws JSONException on a missing key; the catch then logs it,
                     // and the titles and pager stay unset.
-                    val jsonArrNYFo = jsonObject.getJSONObject("general_dict_main")
-                    val forecast_text : Map<String, Any> = jsonToMap(jsonArrNYFo)
+                    val general_dict_main_json = jsonObject.getJSONObject("general_dict_main")
+                    val forecast_text : Map<String, Any> = jsonToMap(general_dict_main_json)
 
                     // Вытаскиваем отдельно risk и compens
-                    val jsonArrNYFoRC = jsonObject.getJSONObject("risk_and_compens_out")
-                    jsonArrayToMap(jsonArrNYFoRC)
+                    val risk_and_compens_out_json = jsonObject.getJSONObject("risk_and_compens_out")
+                    jsonArrayToMap(risk_and_compens_out_json)
 
                     // Вытаскиваем параметры текущего расчёта
-                    val rszParams = jsonObject.getJSONObject("post_data_dict")
-                    val mainTitle = rszParams.get("theme_name").toString()
+                    val post_data_dict_json = jsonObject.getJSONObject("post_data_dict")
+                    val mainTitle = post_data_dict_json.get("theme_name").toString()
 
-                    val mainTitle1 = rszParams.get("theme_period_title").toString()
-                    val horo_name = rszParams.get("horo_name")
-                    val horo_date_of_birth = rszParams.get("horo_date_of_birth")
+                    val mainTitle1 = post_data_dict_json.get("theme_period_title").toString()
+                    val horo_name = post_data_dict_json.get("horo_name")
+                    val horo_date_of_birth = post_data_dict_json.get("horo_date_of_birth")
 
                     // Both parts are raw JSON values, so a JSON null appears here as the text
                     // "null".
@@ -304,11 +304,11 @@ class ThemeForecastTextActivity : BaseActivity() {
                             // 6 energy_week_status icon
                             val energy_week_status_icon =
                                 tmpMap["6 energy_week_status icon"]  // energy_week_status icon
-                            // A missing or unknown icon name gives null from drawableMap4, so the
+                            // A missing or unknown icon name gives null from drawableMap, so the
                             // green battery drawable is used. The other icon lookups below follow
                             // the same pattern, each with its own default.
                             var drawable_for_weel =
-                                AppGlobals.drawableMap4[energy_week_status_icon]
+                                AppGlobals.drawableMap[energy_week_status_icon]
                             if (drawable_for_weel == null) drawable_for_weel =
                                 R.drawable.wf_battery_green  // по умолчанию
 
@@ -347,7 +347,7 @@ class ThemeForecastTextActivity : BaseActivity() {
                                 val easy_text_icon =
                                     tmpMap["7 easy title icon"]  // easy_text_icon
                                 var drawable_for_easy_text_icon =
-                                    AppGlobals.drawableMap4[easy_text_icon]
+                                    AppGlobals.drawableMap[easy_text_icon]
                                 if (drawable_for_easy_text_icon == null) drawable_for_easy_text_icon =
                                     R.drawable.wf_easy  // по умолчанию
 
@@ -394,7 +394,7 @@ class ThemeForecastTextActivity : BaseActivity() {
                                 val asp_two_planets_todo_dict_bad_icon =
                                     tmpMap["8 asp_two_planets_todo_dict_bad icon title"]  // asp_two_planets_todo_dict_bad icon
                                 var drawable_for_asp_two_planets_todo_dict_bad =
-                                    AppGlobals.drawableMap4[asp_two_planets_todo_dict_bad_icon]
+                                    AppGlobals.drawableMap[asp_two_planets_todo_dict_bad_icon]
                                 if (drawable_for_asp_two_planets_todo_dict_bad == null) drawable_for_asp_two_planets_todo_dict_bad =
                                     R.drawable.wf_battery_profile  // по умолчанию
 
@@ -434,7 +434,7 @@ class ThemeForecastTextActivity : BaseActivity() {
                                 val exact_icon =
                                     tmpMap["exact icon"]  // icon
                                 var drawable_for_exact_icon =
-                                    AppGlobals.drawableMap4[exact_icon]
+                                    AppGlobals.drawableMap[exact_icon]
                                 if (drawable_for_exact_icon == null) drawable_for_exact_icon =
                                     R.drawable.wf_trending  // по умолчанию
 
@@ -513,7 +513,7 @@ class ThemeForecastTextActivity : BaseActivity() {
                                 val compens_dict_icon =
                                     tmpMap["10 compens_dict icon"]  // compens_dict icon
                                 var drawable_for_compens_dict_icon =
-                                    AppGlobals.drawableMap4[compens_dict_icon]
+                                    AppGlobals.drawableMap[compens_dict_icon]
                                 if (drawable_for_compens_dict_icon == null) drawable_for_compens_dict_icon = R.drawable.wf_person_check // по умолчанию
 
                                 // заголовок
