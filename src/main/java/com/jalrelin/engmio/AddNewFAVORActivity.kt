@@ -164,7 +164,7 @@ class AddNewFAVORActivity : AppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // getItem may return null. toString on null then stores the text "null" in
                 // chosen_city.
-                val chosen_city_placeholder = cityAdapter.getItem(position) as String?
+                val chosen_city_placeholder = cityAdapter.getItem(position)
                 selectedCityTextView.text = title_text_for_city_select + ": " + chosen_city_placeholder
                 chosen_city = chosen_city_placeholder.toString()
             }

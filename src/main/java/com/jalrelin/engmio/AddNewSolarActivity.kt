@@ -138,9 +138,8 @@ class AddNewSolarActivity : AppCompatActivity() {
         val accurate_time_of_solar = intent.getStringExtra("accurate_time_of_solar")
         val choose_message = intent.getStringExtra("choose_message")
         val title_message = intent.getStringExtra("title_message")
-        val horo_c_id = intent.getStringExtra("horo_id")
+        val horo_id = intent.getStringExtra("horo_id")
         val error_message = intent.getStringExtra("error_message")
-        val horo_id = horo_c_id
         val solar_year = intent.getStringExtra("solar_year")
         var to_obj: TextView = findViewById(R.id.add_new_solar_subtitle3)
         var text_out = ""
@@ -214,7 +213,7 @@ class AddNewSolarActivity : AppCompatActivity() {
 
                 // A Spinner can report position 0 without a tap when its list is filled, which
                 // also selects that city and enables sending.
-                val selectedCity = cityAdapter.getItem(position) as String?
+                val selectedCity = cityAdapter.getItem(position)
                 text_select_city.text = getString(R.string.add_new_card_chosen_city) + ": " + selectedCity
                 chosen_city = selectedCity.toString()
                 b3.isEnabled = true

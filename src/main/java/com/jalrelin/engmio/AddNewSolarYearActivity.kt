@@ -39,9 +39,7 @@ class AddNewSolarYearActivity : AppCompatActivity() {
         token_access = secureStorage.getData("access")
 
         // Получение данных
-        val horo_c_id = intent.getStringExtra("horo_id")
-
-        val horo_id = horo_c_id
+        val horo_id = intent.getStringExtra("horo_id")
 
         val button_a = findViewById<Button>(R.id.send_new_solar_year)
         val button_b = findViewById<Button>(R.id.button_solar_year_picker)

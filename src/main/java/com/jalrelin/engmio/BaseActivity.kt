@@ -109,7 +109,6 @@ open class BaseActivity : AppCompatActivity() {
        toggle.syncState()
 
        // Настройка Drawer
-       val navigationView = navigationView
        navigationView.setNavigationItemSelectedListener { item ->
            when (item.itemId) {
                R.id.nav_item1 -> {

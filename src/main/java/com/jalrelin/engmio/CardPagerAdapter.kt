@@ -146,7 +146,6 @@ class CardPagerAdapter(
     val onClickListener = View.OnClickListener { view ->
 
 
-        val context = context // Use the parent context
         // Check if the view has the desired tags set
         val button1WeekType = checkTagForView(view, R.string.button1_week_type)
         val button2WeekType = checkTagForView(view, R.string.button2_week_type)

@@ -10,8 +10,7 @@ object DialogUtils {
      */
     fun createLoadingDialog(context: Context, layoutInflater: LayoutInflater): AlertDialog {
         val builder = AlertDialog.Builder(context)
-        val inflater = layoutInflater
-        val dialogView = inflater.inflate(R.layout.dialog_loading, null)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_loading, null)
         builder.setView(dialogView)
         builder.setCancelable(false)
         return builder.create()

@@ -280,11 +280,10 @@ fun sendCredentials(email:String, password:String, context: Context) {
                     val isNewVersion = jsonResponse.getBoolean("is_new_version")
                     val needUpdate = jsonResponse.getBoolean("need_update")
                     var instruction_dict = jsonResponse.getJSONObject("instruction_dict")
-                    val instrContext = context
                     var diction = HashMap<String, String>()
                     // The whole instruction object is stored as one string under the key
                     // "instruction_dict".
-                    val ds_instr = EncryptedDictionary(instrContext,"instr.json")
+                    val ds_instr = EncryptedDictionary(context,"instr.json")
                     diction["instruction_dict"] = instruction_dict.toString()
                     ds_instr.saveDictionary(diction)
                     // house_system_tup is optional. A missing array leaves an empty list in

@@ -32,7 +32,6 @@ class NewsActivity : BaseActivity() {
 
         // Получаем Intent и извлекаем нужный параметр
         setContentView(R.layout.activity_news)
-        val intent = intent
         val key_data = intent.getStringExtra("prefix")
 
     //------------------=========== панель навигации: начало =========------------------------

@@ -38,11 +38,11 @@ class ThemeForecastTextActivity : BaseActivity() {
     private lateinit var forecastTitleText0: TextView
     private lateinit var forecastTitleText2: TextView
 
-    public override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_theme_forecast_text)
 
-        context = this.applicationContext as Context
+        context = this.applicationContext
         this.setupDrawerMenu(R.id.drawer_layout, R.id.navigation_view,R.id.toolbar )
 
         // Найти TextView по ID
