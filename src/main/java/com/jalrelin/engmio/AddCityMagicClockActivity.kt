@@ -15,7 +15,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.internal.StabilityInferred
 
 import java.io.IOException
 import java.net.URLEncoder
@@ -30,7 +29,6 @@ import org.json.JSONObject
 
 import unnamed.SecureStorage
 
-@StabilityInferred(parameters = 0)
 class AddCityMagicClockActivity : AppCompatActivity() {
 
     lateinit var secureStorage: SecureStorage

@@ -10,11 +10,9 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.internal.StabilityInferred
 
 import io.appmetrica.analytics.AppMetrica
 
-@StabilityInferred(parameters = 0)
 class AddNewCFTDPopularActivity : AppCompatActivity() {
     /**
      * These stay 0 until a date is picked; the label regex in the send handler stands in for that
