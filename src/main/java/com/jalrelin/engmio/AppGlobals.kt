@@ -21,7 +21,6 @@ object AppGlobals {
     var need_update: Boolean? = null
     var is_new_version: Boolean? = null
     var is_new_news: Boolean = false
-    @JvmName("setNewNews") fun set_new_news(value: Boolean) { is_new_news = value }
     var userEmail: String? = null
     var access: String? = null
     var refresh: String? = null

@@ -155,10 +155,10 @@ class CardPagerAdapter2(
         DialogUtils.createLoadingDialog(context, inflater)
         println("$currentOrderHoro")
         if (variable_button7_archive != null) {
-            update_card_archive_status2(currentOrderHoro, context, set_type = "from_archive")
+            update_card_archive_status(currentOrderHoro, context, set_type = "from_archive")
         }
         if (variable_button6_archive != null) {
-            update_card_archive_status2(currentOrderHoro, context, set_type = "to_archive")
+            update_card_archive_status(currentOrderHoro, context, set_type = "to_archive")
         }
         if (variable_button1_horo_features != null) {
             AppMetrica.reportEvent("HORO_FEATURES",  mapOf("user" to AppGlobals.userEmail, "event" to "load"))

@@ -475,9 +475,6 @@ fun update_card_archive_status(orderHoro: OrderHoro?, context: Context, set_type
     }
 }
 
-fun update_card_archive_status2(orderHoro: OrderHoro?, context: Context, set_type: String) =
-    update_card_archive_status(orderHoro, context, set_type)
-
 fun func_get_week_forecast_text(context: Context, orderHoro: OrderHoro?, week_type: String) {
     val weekStart = if (week_type == "current") AppGlobals.start_current_week else AppGlobals.start_next_week
     val data = mapOf("horo_id" to orderHoro?.id, "week_type" to week_type, "start_of_week" to weekStart)

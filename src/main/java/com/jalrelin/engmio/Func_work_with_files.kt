@@ -89,7 +89,7 @@ fun syncNews(context: Context, baseUrl: String, fileName: String) {
         println(AppGlobals.news_last_key)
 
         // The flag is set before the fetch, so it stays true if the fetch throws.
-        AppGlobals.set_new_news(true)
+        AppGlobals.is_new_news = true
         // An exception here propagates before writeText, leaving the file unchanged.
         val newData = fetchMissingEntries(baseUrl, context, localMaxKey + 1, AppGlobals.news_last_key)
 
@@ -103,7 +103,7 @@ fun syncNews(context: Context, baseUrl: String, fileName: String) {
 
         println("Данные успешно обновлены. Файл: ${file.absolutePath}")
     } else {
-        AppGlobals.set_new_news(false)
+        AppGlobals.is_new_news = false
         println("localMaxKey $localMaxKey")
         println("AppGlobals.news_last_key")
         println(AppGlobals.news_last_key)

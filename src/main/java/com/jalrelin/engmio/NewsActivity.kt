@@ -72,7 +72,7 @@ class NewsActivity : BaseActivity() {
                     AppMetrica.reportEvent("WHATS_NEW_text", mapOf("user" to AppGlobals.userEmail))
 
                     // переключаем семафор проверки новостей на false
-                    AppGlobals.set_new_news(false)
+                    AppGlobals.is_new_news = false
 
                     // Entries are joined with a blank line and then rendered as HTML.
                     val sortedEntries = readAndSortNews(this,AppGlobals.news_filename)
