@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 
-class ForecastViewButton @JvmOverloads constructor(
-    context: Context,
-) : AppCompatButton(context) {
+class ForecastViewButton(context: Context) : AppCompatButton(context) {
 
     init {
         setBackgroundResource(R.drawable.round_button_background)
