@@ -35,12 +35,12 @@ class AddNewTFOActivity: AppCompatActivity() {
     var horo_day = 0
     var horo_month = 0
     var horo_year = 0
-    var chosen_city = ""
+    var chosen_theme = ""
     val context: AddNewTFOActivity = this
-    private lateinit var cityInput: EditText
-    private lateinit var cityAdapter: ArrayAdapter<String>
+    private lateinit var themeInput: EditText
+    private lateinit var themeAdapter: ArrayAdapter<String>
     private var isInitialSelection = true
-    private lateinit var citySpinner: Spinner
+    private lateinit var themeSpinner: Spinner
 
     private fun fetchThemes(query: String) {
 
@@ -74,10 +74,10 @@ class AddNewTFOActivity: AppCompatActivity() {
 
                     // A null body skips the menu update, leaving the previous themes in place.
                     response.body?.string()?.let { json ->
-                        val themes = parseCities(json)
+                        val themes = parseThemes(json)
                         println(themes)
                         runOnUiThread {
-                            if (cityInput.text.toString() == query) updateCityMenu(themes) // a late answer to an earlier text is dropped
+                            if (themeInput.text.toString() == query) updateThemeMenu(themes) // a late answer to an earlier text is dropped
 
                         }
 
@@ -93,16 +93,16 @@ class AddNewTFOActivity: AppCompatActivity() {
         })
     }
 
-    private fun clearCitySelect() {
-        cityAdapter.clear()
-        cityAdapter.notifyDataSetChanged()
+    private fun clearThemeSelect() {
+        themeAdapter.clear()
+        themeAdapter.notifyDataSetChanged()
     }
 
     /**
      * Returns an empty list on malformed JSON or a missing "themes_list" array. The menu is then
      * cleared and not opened.
      */
-    private fun parseCities(json: String): List<String> {
+    private fun parseThemes(json: String): List<String> {
         return try {
             val root = JSONObject(json)
             // Извлекаем массив строк "themes_list" из объекта JSON
@@ -127,15 +127,15 @@ class AddNewTFOActivity: AppCompatActivity() {
     /**
      * Replaces all previous suggestions rather than appending to them.
      */
-    private fun updateCityMenu(themes: List<String>) {
-        cityAdapter.clear()
-        cityAdapter.addAll(themes)
-        cityAdapter.notifyDataSetChanged()
+    private fun updateThemeMenu(themes: List<String>) {
+        themeAdapter.clear()
+        themeAdapter.addAll(themes)
+        themeAdapter.notifyDataSetChanged()
 
         // The dropdown opens by itself only when there is something to choose.
         if (!themes.isEmpty()) {
-            citySpinner.adapter = cityAdapter // reports the first item anew, so the chosen theme is the shown one
-            citySpinner.performClick()
+            themeSpinner.adapter = themeAdapter // reports the first item anew, so the chosen theme is the shown one
+            themeSpinner.performClick()
         }
 
     }
@@ -153,18 +153,18 @@ class AddNewTFOActivity: AppCompatActivity() {
 
         // Поиск элементов по ID
         // Input для динамического подбора темы прогноза
-        cityInput = findViewById(R.id.tfo_theme_input)
+        themeInput = findViewById(R.id.tfo_theme_input)
         // массив тем, подобранных по запросу
-        citySpinner = findViewById(R.id.theme_spinner)
-        // Starts empty and is filled only by updateCityMenu from server results.
-        cityAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, mutableListOf())
-        citySpinner.adapter = cityAdapter
+        themeSpinner = findViewById(R.id.theme_spinner)
+        // Starts empty and is filled only by updateThemeMenu from server results.
+        themeAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, mutableListOf())
+        themeSpinner.adapter = themeAdapter
         // блок текста выбранной темы прогноза
         val tfo_text_select_theme = findViewById<TextView>(R.id.tfo_text_select_theme)
-        val titleTextForCitySelect = getString(R.string.add_new_tfo_selected_theme)
+        val titleTextForThemeSelect = getString(R.string.add_new_tfo_selected_theme)
 
-        // Установка слушателя изменений текста в поле ввода CityInput
-        cityInput.addTextChangedListener(object : TextWatcher {
+        // Установка слушателя изменений текста в поле ввода themeInput
+        themeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -178,7 +178,7 @@ class AddNewTFOActivity: AppCompatActivity() {
                     }
                 }
                 else{
-                    clearCitySelect()
+                    clearThemeSelect()
                 }
             }
 
@@ -189,14 +189,14 @@ class AddNewTFOActivity: AppCompatActivity() {
         })
 
         // Установите слушатель выбора элемента
-        citySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        themeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Получите выбранный элемент
-                val selectedItem = cityAdapter.getItem(position)
+                val selectedItem = themeAdapter.getItem(position)
                 // обновляю отображение выбранной темы
-                tfo_text_select_theme.text = "$titleTextForCitySelect: $selectedItem"
+                tfo_text_select_theme.text = "$titleTextForThemeSelect: $selectedItem"
                 // имя выбранной темы
-                chosen_city = selectedItem.toString()
+                chosen_theme = selectedItem.toString()
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -253,7 +253,7 @@ class AddNewTFOActivity: AppCompatActivity() {
                 ).show()
             } else {
                 // Если дата выбрана, но темы нет
-                if (chosen_city.isBlank()) {
+                if (chosen_theme.isBlank()) {
                     // если тема не выбрана
                     Toast.makeText(
                         this,
@@ -262,7 +262,7 @@ class AddNewTFOActivity: AppCompatActivity() {
                     ).show()
                 } else {
                     val input_params = HashMap<String, String>()
-                    input_params["theme"] = chosen_city
+                    input_params["theme"] = chosen_theme
                     input_params["horo_year"] = horo_year.toString()
                     input_params["horo_month"] = horo_month.toString()
                     input_params["horo_day"] = horo_day.toString()
