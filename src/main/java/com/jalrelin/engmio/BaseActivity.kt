@@ -57,7 +57,7 @@ open class BaseActivity : AppCompatActivity() {
        // 2. найти menu-пункт
        val item = menu.findItem(R.id.nav_version)
        // 3. Текст и его формат
-       val myVersion = getString(R.string.menu6) + ": 1.3.3"
+       val myVersion = getString(R.string.menu6) + ": " + AppGlobals.API_VERSION_FOR_SCREEN
        // Both spans cover the whole string, from 0 to its length, so the entire title is italic
        // and recoloured.
        val spannableTitle = SpannableString(myVersion)

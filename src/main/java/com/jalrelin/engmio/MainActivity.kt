@@ -39,7 +39,7 @@ class MainActivity : Activity() {
         site_link = findViewById(R.id.site_link)
 
 
-        textAppVersion.text = "1.3.3"
+        textAppVersion.text = AppGlobals.API_VERSION_FOR_SCREEN
 
         val enterEmail = findViewById<EditText>(R.id.enterEmail)
         val enterPassword = findViewById<EditText>(R.id.enterPassword)
