@@ -199,12 +199,10 @@ class AddNewCFTDActivity : AppCompatActivity() {
         val date_1_title: String = getString(R.string.add_new_cftd_date_1)
         val date_2_title: String = getString(R.string.add_new_cftd_date_2)
 
-        val background_context: AddNewCFTDActivity = this
-
         date_1_button_calendar.setOnClickListener { bt_id ->
 
             val dpd =
-                DatePickerDialog(background_context, { view, year, monthOfYear, dayOfMonth ->
+                DatePickerDialog(this, { view, year, monthOfYear, dayOfMonth ->
 
                     // Display Selected date in textbox
                     selectedDate1.text =

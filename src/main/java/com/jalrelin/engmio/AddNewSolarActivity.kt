@@ -182,9 +182,9 @@ class AddNewSolarActivity : AppCompatActivity() {
         var text_select_city = findViewById<TextView>(R.id.add_new_solar_text_select_city)
         var sel_city_text = getString(R.string.add_new_solar_selected_city)
 
-        var b3 = findViewById<Button>(R.id.add_new_solar_send_new_card)
+        var sendButton = findViewById<Button>(R.id.add_new_solar_send_new_card)
         // Stays disabled until a city is selected, which guarantees chosen_city is set.
-        b3.isEnabled = false
+        sendButton.isEnabled = false
 
         // Отслеживание изменения текста
         cityInput.addTextChangedListener(object : TextWatcher {
@@ -216,7 +216,7 @@ class AddNewSolarActivity : AppCompatActivity() {
                 val selectedCity = cityAdapter.getItem(position)
                 text_select_city.text = getString(R.string.add_new_card_chosen_city) + ": " + selectedCity
                 chosen_city = selectedCity.toString()
-                b3.isEnabled = true
+                sendButton.isEnabled = true
 
             }
 
@@ -225,7 +225,7 @@ class AddNewSolarActivity : AppCompatActivity() {
 
         }
 
-        b3.setOnClickListener{
+        sendButton.setOnClickListener{
             // The year, time, choose and title extras must be present, because casting a null to
             // Any throws. A missing horo_id becomes the string "null".
             val store = HashMap<String, Any>()

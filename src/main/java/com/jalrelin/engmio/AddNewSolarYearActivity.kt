@@ -41,12 +41,12 @@ class AddNewSolarYearActivity : AppCompatActivity() {
         // Получение данных
         val horo_id = intent.getStringExtra("horo_id")
 
-        val button_a = findViewById<Button>(R.id.send_new_solar_year)
-        val button_b = findViewById<Button>(R.id.button_solar_year_picker)
+        val sendButton = findViewById<Button>(R.id.send_new_solar_year)
+        val yearPickerButton = findViewById<Button>(R.id.button_solar_year_picker)
         val to_text = findViewById<TextView>(R.id.add_new_solar_year_choose)
 
 
-        button_b.setOnClickListener{
+        yearPickerButton.setOnClickListener{
             // Лейаут с NumberPicker
             val pickerLayout = layoutInflater.inflate(R.layout.solar_year_picker, null)
             val yearPicker = pickerLayout.findViewById<NumberPicker>(R.id.year_picker)
@@ -72,7 +72,7 @@ class AddNewSolarYearActivity : AppCompatActivity() {
                 .show()
         }
 
-        button_a.setOnClickListener{
+        sendButton.setOnClickListener{
             val store = HashMap<String, Any>()
             // The year is stored as an Int.
             store["solar_year"] = solar_year
